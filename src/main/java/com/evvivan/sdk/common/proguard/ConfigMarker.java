@@ -1,0 +1,4 @@
+package com.evvivan.sdk.common.proguard;
+
+public interface ConfigMarker {
+}

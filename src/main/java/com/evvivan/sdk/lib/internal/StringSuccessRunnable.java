@@ -1,0 +1,28 @@
+package com.evvivan.sdk.lib.internal;
+
+import com.evvivan.sdk.common.component.okhttp3.Response;
+import com.evvivan.sdk.lib.internal.okhttp.FailureCallback;
+
+class StringSuccessRunnable implements Runnable {
+
+    final OkHttpRequestHelper.ResponseCallback callback;
+
+    final Response response;
+
+    final String body;
+
+    StringSuccessRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, String s) {
+        callback = responseCallback;
+        response = httpResponse;
+        body = s;
+    }
+
+    /**
+     * The delegate must be a FailureCallback; it gets the real status code and the unparsed body.
+     */
+    @Override
+    public void run() {
+        ((FailureCallback) callback.delegate).onFailure(response.code(), body);
+    }
+
+}

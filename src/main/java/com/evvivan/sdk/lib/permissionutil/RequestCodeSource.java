@@ -1,0 +1,8 @@
+package com.evvivan.sdk.lib.permissionutil;
+
+/**
+ * Exposes a request code to match results against.
+ */
+public interface RequestCodeSource {
+    int requestCode();
+}

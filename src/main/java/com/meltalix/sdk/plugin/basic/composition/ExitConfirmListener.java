@@ -1,0 +1,26 @@
+package com.meltalix.sdk.plugin.basic.composition;
+
+import android.content.DialogInterface;
+import android.os.Process;
+
+import com.evvivan.sdk.lib.utils.UUIDUtil;
+
+/**
+ * Exit choice of the confirm dialog: dismisses it, then ends this app's process, but only once
+ * AgreementDialog has set context5.
+ */
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+    final AgreementDialog dialog;
+
+    ExitConfirmListener(final AgreementDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        UUIDUtil.dismissDialog();
+        if (this.dialog.context5 != null) {
+            Process.killProcess(Process.myPid());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.meltalix.sdk.plugin.yeekoo.drag;
+
+import android.content.Context;
+
+import com.evvivan.sdk.lib.internal.ResourceLoader;
+import com.evvivan.sdk.lib.ui.BaseLview;
+
+/**
+ * Full-size vertical page with no child views and no background of its own.
+ */
+public class MessageView extends BaseLview {
+    private Context context8;
+    private ResourceLoader resourceLoader1;
+
+    public MessageView(Context context, ResourceLoader resourceLoader) {
+        super(context, resourceLoader);
+        this.context8 = context;
+        this.resourceLoader1 = resourceLoader;
+        this.buildView();
+    }
+
+    private void buildView() {
+        this.setOrientation(1);
+        this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltalix.sdk.plugin.yeekoo.drag.view;
+
+class ShowContactTask implements Runnable {
+    final ContactBaseController owner;
+
+    ShowContactTask(ContactBaseController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Posted by show3 onto the main looper. It dismisses this controller's own overlay.
+        owner.dialogManager.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.meltalix.sdk.plugin.yeekoo.login.view;
+
+/**
+ * @ClassName: ShowTask
+ * @Description: 关闭进度条
+ */
+class ShowTask implements Runnable {
+	final ProgressPage page;
+
+	ShowTask(ProgressPage progressPage) {
+		page = progressPage;
+	}
+
+	@Override
+	public void run() {
+		// Dismisses the loading overlay; this is posted by ProgressPage.showLoading.
+		page.loadingDialog.dismiss();
+	}
+}
