@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.meltalix.sdk.plugin.yeekoo.adsdk.AdSdkManager;
-import com.evvivan.sdk.common.component.google.gson.Gson;
+import com.google.gson.Gson;
 import com.evvivan.sdk.lib.cache.SdkCache;
 import com.evvivan.sdk.lib.config.SdkConfig;
 import com.evvivan.sdk.lib.utils.ReflectUtils;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meltalix.sdk.plugin.yeekoo.util.EventUtil;
-import com.evvivan.sdk.common.component.google.gson.Gson;
+import com.google.gson.Gson;
 import com.evvivan.sdk.lib.cache.CacheManager;
 import com.evvivan.sdk.lib.config.FeatureFlags;
 import com.evvivan.sdk.lib.internal.ResourceHelper;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.evvivan.sdk.common.component.google.gson.Gson;
+import com.google.gson.Gson;
 import com.evvivan.sdk.lib.utils.ConfigDecoder;
 import com.evvivan.sdk.lib.utils.ContextUtils;
 import com.evvivan.sdk.lib.utils.DisplayUtils;

@@ -1,6 +1,6 @@
 package com.evvivan.sdk.lib.internal;
 
-import com.evvivan.sdk.common.component.okhttp3.Response;
+import okhttp3.Response;
 
 class DownloadStatusFailRunnable implements Runnable {
 

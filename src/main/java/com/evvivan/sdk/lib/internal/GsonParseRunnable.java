@@ -1,7 +1,7 @@
 package com.evvivan.sdk.lib.internal;
 
-import com.evvivan.sdk.common.component.google.gson.Gson;
-import com.evvivan.sdk.common.component.okhttp3.Response;
+import com.google.gson.Gson;
+import okhttp3.Response;
 import com.evvivan.sdk.lib.internal.okhttp.TypedCallback;
 import com.evvivan.sdk.lib.utils.Logger;
 

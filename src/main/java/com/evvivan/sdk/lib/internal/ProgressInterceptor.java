@@ -1,7 +1,7 @@
 package com.evvivan.sdk.lib.internal;
 
-import com.evvivan.sdk.common.component.okhttp3.Interceptor;
-import com.evvivan.sdk.common.component.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import com.evvivan.sdk.lib.internal.okhttp.ProgressListener;
 import com.evvivan.sdk.lib.internal.okhttp.ProgressResponseBody;
 

@@ -1,6 +1,6 @@
 package com.evvivan.sdk.lib.utils;
 
-import com.evvivan.sdk.common.component.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;

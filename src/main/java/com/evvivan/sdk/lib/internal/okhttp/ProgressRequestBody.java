@@ -1,10 +1,10 @@
 package com.evvivan.sdk.lib.internal.okhttp;
 
-import com.evvivan.sdk.common.component.okhttp3.MediaType;
-import com.evvivan.sdk.common.component.okhttp3.RequestBody;
-import com.evvivan.sdk.common.component.okio.BufferedSink;
-import com.evvivan.sdk.common.component.okio.Okio;
-import com.evvivan.sdk.common.component.okio.Sink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 

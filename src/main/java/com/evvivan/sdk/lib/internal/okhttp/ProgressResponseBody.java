@@ -1,10 +1,10 @@
 package com.evvivan.sdk.lib.internal.okhttp;
 
-import com.evvivan.sdk.common.component.okhttp3.MediaType;
-import com.evvivan.sdk.common.component.okhttp3.ResponseBody;
-import com.evvivan.sdk.common.component.okio.BufferedSource;
-import com.evvivan.sdk.common.component.okio.Okio;
-import com.evvivan.sdk.common.component.okio.Source;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 public class ProgressResponseBody extends ResponseBody {
     // 实际的待包装响应体

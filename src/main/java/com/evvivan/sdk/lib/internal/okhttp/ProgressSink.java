@@ -1,8 +1,8 @@
 package com.evvivan.sdk.lib.internal.okhttp;
 
-import com.evvivan.sdk.common.component.okio.Buffer;
-import com.evvivan.sdk.common.component.okio.ForwardingSink;
-import com.evvivan.sdk.common.component.okio.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.IOException;
 

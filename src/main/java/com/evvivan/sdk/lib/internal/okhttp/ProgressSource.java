@@ -1,8 +1,8 @@
 package com.evvivan.sdk.lib.internal.okhttp;
 
-import com.evvivan.sdk.common.component.okio.Buffer;
-import com.evvivan.sdk.common.component.okio.ForwardingSource;
-import com.evvivan.sdk.common.component.okio.Source;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 

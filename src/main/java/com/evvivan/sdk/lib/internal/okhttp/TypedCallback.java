@@ -1,6 +1,6 @@
 package com.evvivan.sdk.lib.internal.okhttp;
 
-import com.evvivan.sdk.common.component.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
