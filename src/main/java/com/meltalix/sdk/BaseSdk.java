@@ -10,7 +10,7 @@ import android.os.Process;
 import com.evvivan.sdk.lib.cache.CacheManager;
 import com.evvivan.sdk.lib.config.SdkConfig;
 import com.evvivan.sdk.lib.utils.Logger;
-import com.evvivan.sdk.lib.utils.StartupTask;
+import com.evvivan.sdk.lib.utils.ApiCallQueue;
 import com.evvivan.sdk.plugin.AbstractCooperate;
 import com.evvivan.sdk.plugin.PluginManager;
 import com.evvivan.sdk.plugin.ResultHandler;
@@ -71,7 +71,7 @@ public abstract class BaseSdk {
 	 * on return and checkInit can throw until the task runs.
 	 */
 	protected static synchronized void init(Activity context) {
-		CacheManager.getInstance2((Context)context).setCurrentActivity2(context) ;
+		CacheManager.getInstance((Context)context).setCurrentActivity(context) ;
 		final Activity cxt = context ;
 		Runnable task = new Runnable() {
 			@Override
@@ -93,7 +93,7 @@ public abstract class BaseSdk {
 					return;
 				}
 
-				StartupTask.getInstance().start() ;
+				ApiCallQueue.getInstance().flush() ;
 				YeeKooApi.onAppInit(cxt) ;
 				((LoginPluginInterface)manager.getPlugin("basic_service")).initialize((Context)cxt, new ResultHandler() {
 					@Override
@@ -164,7 +164,7 @@ public abstract class BaseSdk {
 		// Loads config and plugins on the caller's thread; once this sets hasInit, a later init
 		// task returns early and skips startup, onAppInit and login initialization.
 		if ( !hasInit ) {
-			CacheManager.getInstance2(context) ;
+			CacheManager.getInstance(context) ;
 			SdkConfig.loadConfig(context) ;
 			PluginManager manager = PluginManager.getInstance(context) ;
 			if ( !manager.isReady() ) {

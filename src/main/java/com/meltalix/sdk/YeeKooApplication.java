@@ -20,7 +20,7 @@ public class YeeKooApplication extends Application {
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		//分包
-		CacheManager.getInstance2(base);
+		CacheManager.getInstance(base);
 		String needMultiDex = CacheManager.requireInstance().getResourceString("need_multiDex");
 		Log.d("YeeKooApplication",needMultiDex);
 		// Only the resource value true, in any letter case, installs MultiDex; it must happen

@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.meltalix.sdk.plugin.yeekoo.adsdk.AdSdkManager;
+import com.meltalix.sdk.plugin.yeekoo.adsdk.AdmobManager;
 import com.google.gson.Gson;
-import com.evvivan.sdk.lib.cache.SdkCache;
+import com.evvivan.sdk.lib.cache.CacheManager;
 import com.evvivan.sdk.lib.config.SdkConfig;
-import com.evvivan.sdk.lib.utils.ReflectUtils;
+import com.evvivan.sdk.lib.utils.ApiCallQueue;
 import com.evvivan.sdk.plugin.MetadataValidator;
 import com.evvivan.sdk.plugin.PluginListener;
 import com.evvivan.sdk.plugin.ResultHandler;
@@ -127,19 +127,29 @@ public class YeeKooSDK extends BaseSdk {
     }
 
     /**
+     * 是否需要查询激励视频是否准备就绪
+     *
+     * @return 是否需要查询激励视频是否准备就绪
+     */
+    public static boolean isNeedIsReadyRewardedVideoAd() {
+        Log.w(tag, "isNeedIsReadyRewardedVideoAd, methodName = isReadyRewardedVideoAd");
+        return getAbstractCooperateManager().isFunctionSupported("isReadyRewardedVideoAd");
+    }
+
+    /**
      * 激励视频是否准备就绪
      *
      * @return 激励视频是否准备就绪
      */
     public static boolean isReadyRewardedVideoAd() {
         // Blocks the caller until a loadAd request has run on sApiHandler's thread, then reads the
-        // readiness flag from SdkCache. Never call this on that thread: the posted runnable could
+        // readiness flag from CacheManager. Never call this on that thread: the posted runnable could
         // not run while await holds it, so the latch would never open.
         final CountDownLatch latch = new CountDownLatch(1);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                AdSdkManager.getInstance().loadAd();
+                AdmobManager.getInstance().loadAd();
                 latch.countDown();
             }
         };
@@ -151,7 +161,7 @@ public class YeeKooSDK extends BaseSdk {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Object o = SdkCache.requireInstance().getCacheValue("isReadyRewardedVideoAd");
+        Object o = CacheManager.requireInstance().getCacheValue("isReadyRewardedVideoAd");
         // A missing cache value counts as not ready.
         return o == null ? false : (boolean) o;
     }
@@ -328,14 +338,14 @@ public class YeeKooSDK extends BaseSdk {
 
     public static void setUserListener(final Context context, final YkSDKUserListener listener) {
         Log.w(tag, "setUserListener");
-        SdkCache.getInstance((Context) context).setUserListener(new UserListener() {
+        CacheManager.getInstance((Context) context).setUserListener(new UserListener() {
             public void onFinished(Result res) {
                 Log.v(tag, "User result:" + res);
                 // Code 1 also notifies YeeKooApi of the login before the app's listener hears of
                 // it. Any other code goes only to the listener.
                 if (res.code == 1) {
                     YeeKooApi.onLoginListener();
-                    UserInfo userInfo = (UserInfo) SdkCache.requireInstance().getUserBasicInfo();
+                    UserInfo userInfo = (UserInfo) CacheManager.requireInstance().getUserBasicInfo();
                 }
                 if (listener != null) {
                     // The listener takes a YkResult, so code, err_msg and data are copied into a
@@ -352,7 +362,7 @@ public class YeeKooSDK extends BaseSdk {
 
     public static void setPayListener(final Context context, final YkSDKPayListener ykSdkayListener) {
         Log.w(tag, "setPayListener");
-        SdkCache.getInstance(context).setPayListener(new PluginListener() {
+        CacheManager.getInstance(context).setPayListener(new PluginListener() {
             public void onFinished(Result res) {
                 Log.v(tag, "YKResult result:" + res);
                 if (ykSdkayListener != null) {
@@ -370,22 +380,22 @@ public class YeeKooSDK extends BaseSdk {
 
     public static void setAdListener(final Context context, final ATRewardVideoListener adiListener) {
         Log.w(tag, "setAdListener");
-        // The ad listener is passed to SdkCache as given, with no YkResult wrapping, unlike the
+        // The ad listener is passed to CacheManager as given, with no YkResult wrapping, unlike the
         // pay and user listeners.
-        SdkCache.getInstance(context).setAdListener(adiListener);
+        CacheManager.getInstance(context).setAdListener(adiListener);
     }
 
     public static void onCreate(final Activity activity, final Bundle savedInstanceState) {
         Log.w(tag, "onCreate with bundle:" + activity);
         // The current activity is stored on every call, before init runs.
-        SdkCache.getInstance(activity).setCurrentActivity(activity);
+        CacheManager.getInstance(activity).setCurrentActivity(activity);
         // Both branches end in YeeKooApi.onCreate. While hasInit is false, the call is made
-        // through ReflectUtils by method name and parameter types. Renaming that method or
+        // through ApiCallQueue by method name and parameter types. Renaming that method or
         // changing its signature breaks this path without a compile error. The same applies to the
         // other lifecycle forwards below.
         if (!hasInit) {
             init(activity);
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onCreate", new Class[]{Activity.class, Bundle.class}, new Object[]{activity,
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onCreate", new Class[]{Activity.class, Bundle.class}, new Object[]{activity,
                     savedInstanceState});
         } else {
             getChannelType();
@@ -398,7 +408,7 @@ public class YeeKooSDK extends BaseSdk {
         if (!hasInit) {
             // Integer.TYPE selects the primitive int parameters of YeeKooApi.onActivityResult.
             // Integer.class would not match them.
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onActivityResult", new Class[]{Activity.class,
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onActivityResult", new Class[]{Activity.class,
                     Integer.TYPE, Integer.TYPE, Intent.class}, new Object[]{activity, requestCode, resultCode, data});
         } else {
             YeeKooApi.onActivityResult(activity, requestCode, resultCode, data);
@@ -408,7 +418,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onStart(Activity activity) {
         Log.d(tag, "onStart");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onStart", new Class[]{Activity.class}, new Object[]{activity});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onStart", new Class[]{Activity.class}, new Object[]{activity});
         } else {
             YeeKooApi.onStart(activity);
         }
@@ -416,9 +426,9 @@ public class YeeKooSDK extends BaseSdk {
 
     public static void onResume(Activity activity) {
         Log.d(tag, "onResume");
-        SdkCache.requireInstance().setCurrentActivity(activity);
+        CacheManager.requireInstance().setCurrentActivity(activity);
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onResume", new Class[]{Activity.class}, new Object[]{activity});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onResume", new Class[]{Activity.class}, new Object[]{activity});
         } else {
             YeeKooApi.onResume(activity);
         }
@@ -427,7 +437,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onPause(Activity activity) {
         Log.d(tag, "onPause");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onPause", new Class[]{Activity.class}, new Object[]{activity});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onPause", new Class[]{Activity.class}, new Object[]{activity});
         } else {
             YeeKooApi.onPause(activity);
         }
@@ -436,7 +446,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onStop(Activity activity) {
         Log.d(tag, "onStop");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onStop", new Class[]{Activity.class}, new Object[]{activity});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onStop", new Class[]{Activity.class}, new Object[]{activity});
         } else {
             YeeKooApi.onStop(activity);
         }
@@ -445,7 +455,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onDestroy(Activity activity) {
         Log.d(tag, "onDestroy");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onDestroy", new Class[]{Activity.class}, new Object[]{activity});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onDestroy", new Class[]{Activity.class}, new Object[]{activity});
         } else {
             YeeKooApi.onDestroy(activity);
         }
@@ -455,7 +465,7 @@ public class YeeKooSDK extends BaseSdk {
         Log.d(tag, "onTerminate");
         // Same sequence as the application hooks below: create the cache, load the config,
         // validate the metadata, then forward to YeeKooApi.
-        SdkCache.getInstance((Context) application);
+        CacheManager.getInstance((Context) application);
         SdkConfig.loadConfig(application);
         boolean isMetadataSupported = MetadataValidator.getInstance(application).isValid();
         // Invalid metadata aborts with an unchecked exception that carries no detail. The message
@@ -469,8 +479,8 @@ public class YeeKooSDK extends BaseSdk {
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Log.d(tag, "onRequestPermissionsResult");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onRequestPermissionsResult", new Class[]{Activity.class,
-                    Integer.TYPE, String[].class, Intent.class}, new Object[]{activity, requestCode, permissions, grantResults});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onRequestPermissionsResult", new Class[]{Activity.class,
+                    Integer.TYPE, String[].class, int[].class}, new Object[]{activity, requestCode, permissions, grantResults});
         } else {
             YeeKooApi.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
@@ -479,7 +489,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onRestart(Activity activity) {
         Log.d(tag, "onRestart");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onRestart", new Class[]{Activity.class}, new Object[]{activity});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onRestart", new Class[]{Activity.class}, new Object[]{activity});
         } else {
             YeeKooApi.onRestart(activity);
         }
@@ -488,7 +498,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onNewIntent(Intent intent) {
         Log.d(tag, "onNewIntent");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onNewIntent", new Class[]{Intent.class}, new Object[]{intent});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onNewIntent", new Class[]{Intent.class}, new Object[]{intent});
         } else {
             YeeKooApi.onNewIntent(intent);
         }
@@ -497,7 +507,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onBackPressed() {
         Log.d(tag, "onBackPressed");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onBackPressed", new Class[]{Activity.class}, new Object[]{null});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onBackPressed", new Class[0], new Object[0]);
         } else {
             YeeKooApi.onBackPressed();
         }
@@ -506,7 +516,7 @@ public class YeeKooSDK extends BaseSdk {
     public static void onConfigurationChanged(Configuration newConfig) {
         Log.d(tag, "onConfigurationChanged");
         if (!hasInit) {
-            ReflectUtils.getInstance().invokeMethod(YeeKooApi.class, null, "onConfigurationChanged", new Class[]{Activity.class}, new Object[]{null});
+            ApiCallQueue.getInstance().enqueueCall(YeeKooApi.class, null, "onConfigurationChanged", new Class[]{Configuration.class}, new Object[]{newConfig});
         } else {
             YeeKooApi.onConfigurationChanged(newConfig);
         }
@@ -521,7 +531,7 @@ public class YeeKooSDK extends BaseSdk {
         // The cache and config are set up before validation, and validation runs before YeeKooApi
         // sees the context. On failure YeeKooApi is never called and the exception propagates to
         // the caller.
-        SdkCache.getInstance(base);
+        CacheManager.getInstance(base);
         SdkConfig.loadConfig(base);
         boolean isMetadataSupported = MetadataValidator.getInstance(base).isValid();
         if (!isMetadataSupported) {
@@ -532,7 +542,7 @@ public class YeeKooSDK extends BaseSdk {
 
     public static void onApplicationCreate(Application application) {
         Log.w(tag, "onApplicationCreate," + application);
-        SdkCache.getInstance(application);
+        CacheManager.getInstance(application);
         SdkConfig.loadConfig(application);
         // Same check as in onApplicationAttachBaseContext. A failure here stops
         // YeeKooApi.onApplicationCreate from running.

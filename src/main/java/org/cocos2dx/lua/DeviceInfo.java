@@ -72,6 +72,8 @@ public class DeviceInfo {
 		registerDialogHandler();
 
 		initMemorySize();
+		registernSignalStrength();
+		registernSignalWifi();
 	}
 
 	/**

@@ -161,6 +161,10 @@ public class LoongcheerSAActivity extends AppActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // AppActivity answers its own request; the SDK waits for the answers to the requests it made.
+        if (requestCode != PERMISSION_REQUEST_CODE) {
+            YeeKooSDK.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
     }
 
     @Override

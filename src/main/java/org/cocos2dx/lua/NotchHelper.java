@@ -101,10 +101,9 @@ public class NotchHelper {
                 if (windowInsets == null) {
                     return;
                 }
-                this.hasNotchInScreen = true;
-
                 //绕过凹槽来布置内容的顶部安全区域。
                 this.notchHeight = (int)(this.scale * windowInsets.getDisplayCutout().getSafeInsetTop());
+                this.hasNotchInScreen = true;
             } catch (Exception e) {
             }
         }

@@ -9,7 +9,7 @@ import com.meltalix.sdk.plugin.yeekoo.util.EventUtil;
 import com.google.gson.Gson;
 import com.evvivan.sdk.lib.cache.CacheManager;
 import com.evvivan.sdk.lib.config.FeatureFlags;
-import com.evvivan.sdk.lib.internal.ResourceHelper;
+import com.evvivan.sdk.lib.internal.ResourceLoader;
 import com.evvivan.sdk.lib.utils.ContextUtils;
 import com.evvivan.sdk.plugin.bean.UserInfo;
 import com.evvivan.sdk.plugin.interfaces.pluginsinterface.LoginPluginInterface;
@@ -32,7 +32,7 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 
 	protected Map<String, Object> loginParams;
 
-	private ResourceHelper resourceHelper;
+	private ResourceLoader resourceHelper;
 
 	private String orderSn;
 	private int loginStep = 0;
@@ -80,7 +80,7 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 
 	@Override
 	protected void onInitialize(Context context) {
-		resourceHelper = ResourceHelper.getInstance(context);
+		resourceHelper = ResourceLoader.getInstance(context);
 	}
 
 	public void onChargeCallBack(final Result result) {
@@ -108,7 +108,7 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 	public void onUserCallBack(int code) {
 		// Code 7, which logout sends, clears the logged-in flag before listeners are told.
 		if (7 == code) {
-			FeatureFlags.loggedIn = false;
+			FeatureFlags.isLoggedIn = false;
 		}
 		post(new UserCallBackTask(this, code));
 	}

@@ -8,9 +8,9 @@ import android.os.Build;
 
 import com.evvivan.sdk.lib.resourse.ResourceLoader;
 import com.evvivan.sdk.lib.utils.ContextUtils;
-import com.evvivan.sdk.lib.utils.DeviceUtils;
 import com.evvivan.sdk.lib.utils.DisplayUtils;
 import com.evvivan.sdk.lib.utils.Logger;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class CacheManager {
         String gameTypeStr = getResourceString("game_type") ;
         this.gameType = Integer.parseInt(gameTypeStr);
 
-        DeviceUtils.init(context);
+        PrefsHelper.init(context);
 
         collectBasicInfo();
     }
@@ -132,7 +132,7 @@ public class CacheManager {
         sb.append("apk_sign=").append(DisplayUtils.getApkSignature(cx)).append(',');
         sb.append("system=").append("android");
 
-        Logger.log(this.tag, "basicInfo:" + sb.toString());
+        Logger.debug(this.tag, "basicInfo:" + sb.toString());
 
         putCacheValue(CacheManager.KEY_BASIC_INFO, sb.toString());
         refreshCache();
@@ -200,6 +200,15 @@ public class CacheManager {
     public String getDefaultLanguage() {
         String language = java.util.Locale.getDefault().getLanguage();
         return language.startsWith("zh") ?  LANG_ZH_TW :  LANG_EN;
+    }
+
+    /**
+     * The language suffix of the values_<lang>.xml string files: the manifest KEY_YK_LANGUAGE, else
+     * the device default.
+     */
+    public String getLanguage2() {
+        String language = (String) getCacheValue(KEY_LANGUAGE);
+        return language == null || language.isEmpty() ? getDefaultLanguage() : language;
     }
 
     public String getSdkVersion() {

@@ -6,8 +6,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.evvivan.sdk.lib.utils.ConfigDecoder;
+import com.evvivan.sdk.lib.resourse.ResourceLoader;
 import com.evvivan.sdk.lib.utils.ContextUtils;
+import com.evvivan.sdk.lib.utils.DesHexCipher;
 import com.evvivan.sdk.lib.utils.DisplayUtils;
 import com.evvivan.sdk.lib.utils.Logger;
 
@@ -44,7 +45,7 @@ public class SdkConfig {
     private static boolean testModel = false;
 
 
-    private static ConfigDecoder configStore;
+    private static DesHexCipher configStore;
 
     static {
         File configDir = new File(CONFIG_DIR);
@@ -52,7 +53,7 @@ public class SdkConfig {
             configDir.mkdirs();
         }
 
-        configStore = new ConfigDecoder("yeekoo_config");
+        configStore = new DesHexCipher("yeekoo_config");
     }
 
     static boolean loaded = false;
@@ -96,7 +97,7 @@ public class SdkConfig {
                     //readFileAsString
                     String str = ContextUtils.readFile(file);
                     //decripte
-                    String decodeStr = configStore.decode(str);
+                    String decodeStr = configStore.decryptHex(str);
                     //fromJson
 
                     InitConfig config = new Gson().fromJson(decodeStr, InitConfig.class);
@@ -122,41 +123,43 @@ public class SdkConfig {
 
         switchPlatform(configPlatform, context);
 
-        Logger.log("GlobalConfig", "current platform:" + configPlatform + "     debug:" + isDebut + "   testModel:" + testModel);
+        Logger.debug("GlobalConfig", "current platform:" + configPlatform + "     debug:" + isDebut + "   testModel:" + testModel);
     }
 
 
     private static void switchPlatform(int p, Context context) {
+        // The hosts come from the settings asset igame/sdk_config.txt.
+        ResourceLoader res = ResourceLoader.getInstance(context);
 
         switch (p) {
             case PLATFORM_RELEASE:
 
-                apiHost = "";
-                loginHost = "";
-                payHost = "";
+                apiHost = res.get("api_host");
+                loginHost = res.get("login_host");
+                payHost = res.get("pay_host");
 
                 break;
             case PLATFORM_DEV:
 
 
-                apiHost = "";
-                loginHost = "";
-                payHost = "";
+                apiHost = res.get("api_host");
+                loginHost = res.get("login_host");
+                payHost = res.get("pay_host");
                 Toast.makeText(context, "当前环境为开发环境", Toast.LENGTH_LONG).show();
                 break;
             case PLATFORM_SANDBOX:
 
 
-                apiHost = "";
-                loginHost = "";
-                payHost = "";
+                apiHost = res.get("api_host");
+                loginHost = res.get("login_host");
+                payHost = res.get("pay_host");
                 Toast.makeText(context, "当前环境为沙河环境", Toast.LENGTH_LONG).show();
 
                 break;
             default:
-                apiHost = "";
-                loginHost = "";
-                payHost = "";
+                apiHost = res.get("api_host");
+                loginHost = res.get("login_host");
+                payHost = res.get("pay_host");
                 break;
         }
 

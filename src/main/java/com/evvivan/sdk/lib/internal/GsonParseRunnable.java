@@ -28,7 +28,7 @@ class GsonParseRunnable implements Runnable {
             ((TypedCallback) callback.delegate).onTypedResponse(response.code(),
                     gson.fromJson(body, ((TypedCallback) callback.delegate).getType()));
         } catch (Exception ex) {
-            Logger.log("OkHttpRequestHelper", "onResponse fail parse gson, body=" + body, ex);
+            Logger.errorWithThrowable("OkHttpRequestHelper", "onResponse fail parse gson, body=" + body, ex);
             // Keeps the real HTTP status, unlike the status-failure path, which sends 0.
             callback.delegate.onResponse(response.code(), "fail parse gson, body=" + body);
         }

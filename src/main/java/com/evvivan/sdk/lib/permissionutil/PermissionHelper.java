@@ -21,9 +21,10 @@ public class PermissionHelper {
     private static PermissionCallback callback;
     private static int requestCode;
     /**
-     * Per instance, and each request() makes a new helper, so it starts false there.
+     * Shared by all helpers, since each request() makes a new one: the request after a denial
+     * takes the second pass.
      */
-    private boolean rationalePending = false;
+    private static boolean rationalePending = false;
 
     private ArrayList<String> permissions;
 

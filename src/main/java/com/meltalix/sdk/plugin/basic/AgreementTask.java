@@ -2,12 +2,13 @@ package com.meltalix.sdk.plugin.basic;
 
 import android.content.Context;
 
-import com.meltalix.sdk.plugin.basic.permission.PermissionManager;
+import com.meltalix.sdk.plugin.basic.composition.AgreementDialog;
+import com.meltalix.sdk.plugin.basic.composition.AgreementDialogController;
 import com.evvivan.sdk.plugin.ResultHandler;
 
 /**
- * Starts the permission request; ChannelInitCallback then initializes the channel plugin with
- * these fields.
+ * Shows the agreement; agreeing starts the permission request, and ChannelInitCallback then
+ * initializes the channel plugin with these fields.
  */
 class AgreementTask implements Runnable {
 
@@ -23,6 +24,6 @@ class AgreementTask implements Runnable {
 
     @Override
     public void run() {
-        PermissionManager.getInstance().requestPermissions(context, new ChannelInitCallback(this));
+        new AgreementDialogController(context, AgreementDialog.class, new AgreementAcceptedListener(this)).show();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.meltalix.sdk.YeeKooSDK;
 import com.meltalix.sdk.plugin.basic.permission.PermissionCallback;
-import com.evvivan.sdk.lib.utils.UUIDUtil;
+import com.evvivan.sdk.lib.utils.DialogHelper;
 import com.evvivan.sdk.plugin.ChannelPlugin;
 import com.evvivan.sdk.plugin.PluginManager;
 
@@ -28,7 +28,7 @@ class ChannelInitCallback implements PermissionCallback {
         YeeKooSDK.submitEventInfo("af_afterRequestPermission", userEventInfo);
         // After the dialog closes, the channel plugin is initialized; the context must be an
         // Activity and the plugin a ChannelPlugin, or the casts throw.
-        UUIDUtil.dismissDialog();
+        DialogHelper.dismiss();
         ((ChannelPlugin) PluginManager.getInstance(agreementTask.context).getPlugin(agreementTask.plugin.getChannelType())).initialize((Activity) agreementTask.context, agreementTask.listener);
     }
 }

@@ -3,14 +3,13 @@ package com.meltalix.sdk.plugin.basic;
 import android.app.Activity;
 
 import com.evvivan.sdk.lib.permissionutil.PermissionHelper;
-import com.evvivan.sdk.lib.utils.UUIDUtil;
+import com.evvivan.sdk.lib.utils.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
- * Dismisses the UUIDUtil dialog, then hands the permission result to PermissionHelper.
+ * Dismisses the DialogHelper dialog, then hands the permission result to PermissionHelper.
  */
 class PermissionResultTask implements Runnable {
 
@@ -28,10 +27,10 @@ class PermissionResultTask implements Runnable {
 
     @Override
     public void run() {
-        UUIDUtil.dismissDialog();
+        DialogHelper.dismiss();
         // Copied into an ArrayList because Arrays.asList is fixed-size; a null permissions array
         // throws here.
-        List<String> list = new ArrayList<>(Arrays.asList(permissions));
+        ArrayList<String> list = new ArrayList<>(Arrays.asList(permissions));
         PermissionHelper.handleResult((Object) activity, requestCode, list);
     }
 }

@@ -8,25 +8,25 @@ import com.evvivan.sdk.result.Result;
  * toast.
  */
 class ChargeResultTask implements Runnable {
-    final YeekooPlugin$4 owner;
+    final YeekooPlugin plugin;
     final int code;
-    ChargeResultTask(YeekooPlugin$4 owner, int code) {
-        this.owner = owner;
+    ChargeResultTask(YeekooPlugin plugin, int code) {
+        this.plugin = plugin;
         this.code = code;
     }
     @Override
     public void run() {
-        if (owner.plugin.payDialog != null) {
-            owner.plugin.payDialog.dismiss();
+        if (plugin.payDialog != null) {
+            plugin.payDialog.dismiss();
         }
         if (code == 4) {
             BasePlugin.post(new ProductNotFoundTask(this));
         } else if (code == 2) {
             BasePlugin.post(new ServiceUnavailableTask(this));
         }
-        owner.plugin.onChargeCallBack(new Result(2));
+        plugin.onChargeCallBack(new Result(2));
         // Cleared after the callback, so code run inside onChargeCallBack still sees isCharging
         // set.
-        owner.plugin.isCharging = false;
+        plugin.isCharging = false;
     }
 }

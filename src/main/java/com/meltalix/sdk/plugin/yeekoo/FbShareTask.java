@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meltalix.sdk.plugin.yeekoo.facebook.FacebookManager;
 import com.meltalix.sdk.plugin.yeekoo.facebook.OnShareStatusListenter;
 import com.evvivan.sdk.lib.cache.CacheManager;
-import com.evvivan.sdk.lib.utils.StorageUtils;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 import com.evvivan.sdk.result.Result;
 import com.evvivan.sdk.result.UserListener;
 
@@ -22,7 +22,7 @@ class FbShareTask implements Runnable {
 
     @Override
     public void run() {
-        String userID = StorageUtils.get("userID");
+        String userID = PrefsHelper.getString("userID");
         // With no stored userID there is only a toast. The listener is never called.
         if (userID == null) {
             plugin.makeToast(plugin.getString("login_status_not_login"));

@@ -38,7 +38,7 @@ class InitializeTask implements Runnable {
                 if (plugin.payDialog != null) {
                     plugin.payDialog.dismiss();
                 }
-                Logger.log("YeekooPlugin", "onSetupSuccess");
+                Logger.debug("YeekooPlugin", "onSetupSuccess");
             }
 
             @Override
@@ -46,7 +46,7 @@ class InitializeTask implements Runnable {
                 if (plugin.payDialog != null) {
                     plugin.payDialog.dismiss();
                 }
-                Logger.log("YeekooPlugin", "onSetupError");
+                Logger.debug("YeekooPlugin", "onSetupError");
                 if (plugin.isCharging) {
                     plugin.onChargeCallBack(new Result(2, "google play初始化失败"));
                     plugin.isCharging = false;
@@ -56,7 +56,7 @@ class InitializeTask implements Runnable {
             @Override
             public void onSetupFail(int responseCode) {
 
-                Logger.log("YeekooPlugin", "responseCode:" + responseCode);
+                Logger.debug("YeekooPlugin", "responseCode:" + responseCode);
                 if (plugin.payDialog != null) {
                     plugin.payDialog.dismiss();
                 }

@@ -18,7 +18,7 @@ class LoginCancelTask implements Runnable {
         if (owner.plugin.loginDialog != null) {
             owner.plugin.loginDialog.dismiss();
         }
-        UserListener callback = (UserListener) CacheManager.getInstance().getUserListener();
+        UserListener callback = (UserListener) CacheManager.requireInstance().getUserListener();
         if (callback != null) {
             Result result = new Result();
             result.code = 3;

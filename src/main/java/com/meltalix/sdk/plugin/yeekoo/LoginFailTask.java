@@ -19,7 +19,7 @@ class LoginFailTask implements Runnable {
         if (owner.plugin.loginDialog != null) {
             owner.plugin.loginDialog.dismiss();
         }
-        UserListener callback = (UserListener) CacheManager.getInstance().getUserListener();
+        UserListener callback = (UserListener) CacheManager.requireInstance().getUserListener();
         if (callback != null) {
             Result result = new Result();
             result.code = 3;

@@ -8,21 +8,20 @@ import com.evvivan.sdk.result.Result;
 import com.evvivan.sdk.result.UserListener;
 
 /**
- * Same steps as LoginSuccessTask, except that plugin and activity are reached through
- * LoginTaskAnon.loginTask.
+ * Same steps as LoginSuccessTask, posted by LoginTask's login listener.
  */
 class LoginSuccessFromAnonTask implements Runnable {
-    final LoginTaskAnon outer;
+    final LoginTask loginTask;
 
-    LoginSuccessFromAnonTask(LoginTaskAnon outer) {
-        this.outer = outer;
+    LoginSuccessFromAnonTask(LoginTask loginTask) {
+        this.loginTask = loginTask;
     }
 
     @Override
     public void run() {
         // The login dialog is closed even when no listener is registered.
-        if (outer.loginTask.plugin.loginDialog != null) {
-            outer.loginTask.plugin.loginDialog.dismiss();
+        if (loginTask.plugin.loginDialog != null) {
+            loginTask.plugin.loginDialog.dismiss();
         }
 
         Result result;
@@ -34,7 +33,7 @@ class LoginSuccessFromAnonTask implements Runnable {
             result.data = ((UserInfo) CacheManager.requireInstance().getUserBasicInfo()).toString();
             listener.onFinished(result);
             FeatureFlags.isLoggedIn = true;
-            FloatMenuManager.getInstance(outer.loginTask.activity).showMenu(outer.loginTask.activity);
+            FloatMenuManager.getInstance(loginTask.activity).showMenu(loginTask.activity);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.meltalix.sdk.plugin.yeekoo.login.user.YeeKooUserInfoListener;
 import com.meltalix.sdk.plugin.yeekoo.util.LoginUtils;
 import com.evvivan.sdk.lib.cache.CacheManager;
 import com.evvivan.sdk.lib.ui.LoadingOverlay;
-import com.evvivan.sdk.lib.utils.PreferenceUtils;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 import com.evvivan.sdk.plugin.BasePlugin;
 import com.evvivan.sdk.result.Result;
 import com.evvivan.sdk.result.UserListener;
@@ -35,14 +35,14 @@ class LoginTask implements Runnable {
         // Before init finishes, the listener gets code 2 with an error message and no login is
         // tried.
         if (YeekooPlugin.isInit == false) {
-            UserListener callback = (UserListener) CacheManager.getInstance().getUserListener();
+            UserListener callback = (UserListener) CacheManager.requireInstance().getUserListener();
             Result result = new Result();
             result.code = 2;
             result.err_msg = "正在初始化，請稍後登錄";
             callback.onFinished(result);
         } else {
             // Read once per attempt; LoginUnbindTask sets it to 1 for the next one.
-            int loginType = PreferenceUtils.getInt("loginType");
+            int loginType = PrefsHelper.getInt("loginType");
             if (YeekooPlugin.isSwitch) {
                 BasePlugin.post(new LoginSuccessTask(this));
                 // Cleared after posting, so only the first login after a switch skips

@@ -2,7 +2,7 @@ package com.meltalix.sdk.plugin.yeekoo;
 
 import com.evvivan.sdk.lib.cache.CacheManager;
 import com.evvivan.sdk.lib.config.FeatureFlags;
-import com.evvivan.sdk.lib.utils.PreferenceUtils;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 import com.evvivan.sdk.result.Result;
 import com.evvivan.sdk.result.UserListener;
 
@@ -20,8 +20,8 @@ class LoginUnbindTask implements Runnable {
             owner.plugin.loginDialog.dismiss();
         }
         // Stored before the callback, so the next LoginTask reads loginType 1.
-        PreferenceUtils.putInt("loginType",1);
-        UserListener callback = (UserListener) CacheManager.getInstance().getUserListener();
+        PrefsHelper.putInt2("loginType",1);
+        UserListener callback = (UserListener) CacheManager.requireInstance().getUserListener();
         if (callback != null) {
             Result result = new Result();
             result.code = 2;

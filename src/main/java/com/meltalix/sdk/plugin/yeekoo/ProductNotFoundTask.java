@@ -10,6 +10,6 @@ class ProductNotFoundTask implements Runnable {
     }
     @Override
     public void run() {
-        parent.owner.plugin.makeToast("沒有找到商品, 請聯系客服");
+        parent.plugin.makeToast("沒有找到商品, 請聯系客服");
     }
 }

@@ -10,6 +10,6 @@ class ServiceUnavailableTask implements Runnable {
     }
     @Override
     public void run() {
-        parent.owner.plugin.makeToast("服務不可用");
+        parent.plugin.makeToast("服務不可用");
     }
 }

@@ -18,7 +18,7 @@ import com.meltalix.sdk.plugin.yeekoo.util.PayUtils;
 import com.evvivan.sdk.lib.ui.LoadingOverlay;
 import com.evvivan.sdk.lib.utils.ContextUtils;
 import com.evvivan.sdk.lib.utils.Logger;
-import com.evvivan.sdk.lib.utils.StorageUtils;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 import com.evvivan.sdk.plugin.AbstractCooperate;
 import com.evvivan.sdk.plugin.BasePlugin;
 import com.evvivan.sdk.plugin.ResultHandler;
@@ -80,7 +80,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
 
     @Override
     public void initialize(final Activity activity, ResultHandler handler) {
-        Logger.log(TAG2, "initialize");
+        Logger.debug(TAG2, "initialize");
         BasePlugin.post(new InitializeTask(this, activity, handler));
     }
 
@@ -98,7 +98,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
 
     @Override
     public void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
-        Logger.log(TAG2, "onActivityResult");
+        Logger.debug(TAG2, "onActivityResult");
         BasePlugin.post(new ActivityResultTask(this, requestCode, resultCode, data));
     }
 
@@ -135,7 +135,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
 
     @Override
     public void onShowChargeView(Activity activity, Map<String, Object> params, com.evvivan.sdk.plugin.bean.Order order) {
-        Logger.log(TAG2, "onShowChargeView");
+        Logger.debug(TAG2, "onShowChargeView");
     }
 
 
@@ -167,7 +167,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
         payDialog.show();
         String cpExtra = Objects.requireNonNull(chargeParam.get("cp_extra")).toString();
         String productId = Objects.requireNonNull(chargeParam.get("product_id")).toString();
-        String userId = StorageUtils.get("userID");
+        String userId = PrefsHelper.getString("userID");
         // With no stored userID the charge ends with code 2 and the flag is cleared, so the next
         // attempt can proceed.
         if (userId == null) {
@@ -246,7 +246,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
                     if (payDialog != null) {
                         payDialog.dismiss();
                     }
-                    Logger.log(TAG2, "onQueryError:");
+                    Logger.debug(TAG2, "onQueryError:");
                     // Only a single-product query with a non-empty productId ends the charge.
                     // Other query errors just close the dialog.
                     if (isSingle && !TextUtils.isEmpty(productId)) {
@@ -261,7 +261,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
                     if (payDialog != null) {
                         payDialog.dismiss();
                     }
-                    Logger.log(TAG2, "onQueryFail:" + state);
+                    Logger.debug(TAG2, "onQueryFail:" + state);
                     if (isSingle && !TextUtils.isEmpty(productId)) {
                         isCharging = false;
                         makeToast(getString("pay_tip_query_goods_error"));
@@ -281,7 +281,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
                         onChargeCallBack(new Result(0));
                         return;
                     }
-                    final String userID = StorageUtils.get("userID");
+                    final String userID = PrefsHelper.getString("userID");
                     if (userID == null) {
                         if (payDialog != null) {
                             payDialog.dismiss();
@@ -299,7 +299,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
                         String purchaseSignature = purchase.getSignature();
                         // Stores purchase ID and server order joined by "#". For example, "GPA.1"
                         // and "A7" give "GPA.1#A7". Each purchase overwrites the previous value.
-                        StorageUtils.put("orderId", purchaseOrderId + "#" + orderNo);
+                        PrefsHelper.putString2("orderId", purchaseOrderId + "#" + orderNo);
 
                         PayUtils.submitResultCall(mActivity, orderNo, userID.toString(), purchaseOrderId, purchaseOriginalJson,
                                 purchaseSignature, new OnResultCallListenter() {
@@ -356,7 +356,7 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
                 public void onPurchaseFail(final int error) {
                     // The error code is handled in a separately posted task. This listener neither
                     // closes the dialog nor clears isCharging itself.
-                    BasePlugin.post(new ChargeResultTask(this, error));
+                    BasePlugin.post(new ChargeResultTask(YeekooPlugin.this, error));
                 }
             });
             // "inapp" checks billing availability before querying. "subs" queries directly. Any
@@ -426,6 +426,16 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
             return;
         }
         BasePlugin.post(new FbShareTask(this));
+    }
+
+    @Override
+    public void showFloatButton(Activity activity) {
+        FloatMenuManager.getInstance(activity).showMenu(activity);
+    }
+
+    @Override
+    public void hideFloatButton(Activity activity) {
+        FloatMenuManager.getInstance(activity).hideMenu();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evvivan.sdk.lib.internal.ResourceLoader;
 import com.evvivan.sdk.lib.ui.BaseFrame;
-import com.evvivan.sdk.lib.utils.UUIDUtil;
+import com.evvivan.sdk.lib.utils.DialogHelper;
 
 /**
  * Agreement frame: agree reports success and closes; cancel or back asks whether to exit.
@@ -76,7 +76,7 @@ public class AgreementDialog extends BaseFrame implements View.OnClickListener {
     }
 
     private void showExitConfirm() {
-        UUIDUtil.showDialog(context5, getString2("agreement_dialog_tv_user_agreement"), getString2("EXIT"), getString2("BACK"), new ExitConfirmListener(this), new ExitCancelListener(this));
+        DialogHelper.show(context5, getString2("agreement_dialog_tv_user_agreement"), getString2("EXIT"), getString2("BACK"), new ExitConfirmListener(this), new ExitCancelListener(this));
     }
 
     private void refreshContent() {

@@ -31,7 +31,7 @@ public class AgreementDialogController extends FrameDialog {
     }
 
     @Override
-    protected int getDialogId() {
+    protected int getBackgroundColor() {
         return 686253;
     }
 

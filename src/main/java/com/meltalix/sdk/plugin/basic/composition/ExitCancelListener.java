@@ -2,7 +2,7 @@ package com.meltalix.sdk.plugin.basic.composition;
 
 import android.content.DialogInterface;
 
-import com.evvivan.sdk.lib.utils.UUIDUtil;
+import com.evvivan.sdk.lib.utils.DialogHelper;
 
 /**
  * Back choice of the confirm dialog: only dismisses it, leaving the agreement on screen.
@@ -16,6 +16,6 @@ class ExitCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UUIDUtil.dismissDialog();
+        DialogHelper.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.meltalix.sdk.plugin.basic.composition;
 import android.content.DialogInterface;
 import android.os.Process;
 
-import com.evvivan.sdk.lib.utils.UUIDUtil;
+import com.evvivan.sdk.lib.utils.DialogHelper;
 
 /**
  * Exit choice of the confirm dialog: dismisses it, then ends this app's process, but only once
@@ -18,7 +18,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UUIDUtil.dismissDialog();
+        DialogHelper.dismiss();
         if (this.dialog.context5 != null) {
             Process.killProcess(Process.myPid());
         }

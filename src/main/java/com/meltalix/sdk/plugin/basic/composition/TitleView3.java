@@ -35,7 +35,7 @@ public class TitleView3 extends BaseLview {
         float r = radius;
         // rounded top corners, square bottom corners
         float[] radii = {r, r, r, r, 0, 0, 0, 0};
-        ContextUtils.setBackground(this, ShapeFactory.createRoundRect(Color.TRANSPARENT, radii));
+        ContextUtils.setBackground(this, ShapeFactory.createRoundRectWithRadii(Color.TRANSPARENT, radii));
 
         // Order matters: placeholder, center, right. Each has weight 1, so the center section
         // stays between two equal sides.

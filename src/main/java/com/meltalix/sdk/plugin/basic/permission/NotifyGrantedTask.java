@@ -12,7 +12,7 @@ class NotifyGrantedTask implements Runnable{
     @Override
     public void run() {
         Log.d("BasicPermissionManager", "d");
-        com.evvivan.sdk.lib.utils.DialogUtils.dismissDialog();
+        com.evvivan.sdk.lib.utils.DialogHelper.dismiss();
         // Any open dialog is closed before the caller is told the request finished.
         this.listener.callback.onComplete();
     }

@@ -11,7 +11,7 @@ class OpenSettingsListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Log.d("BasicPermissionManager", "m");
-        com.evvivan.sdk.lib.utils.DialogUtils.dismissDialog();
+        com.evvivan.sdk.lib.utils.DialogHelper.dismiss();
         // The stored context is cast to Activity, so a non-Activity context throws
         // ClassCastException here.
         com.evvivan.sdk.lib.permissionutil.PermissionSettings.openSettings((Activity) this.task.listener.context);

@@ -53,7 +53,7 @@ public class PermissionManager {
         if(permissions.size() > 0) {
             Log.d(TAG, "b");
             YeeKooSDK.UserEventInfo userEventInfo = new YeeKooSDK.UserEventInfo();
-            userEventInfo.eventContent = new HashMap<String, String>();
+            userEventInfo.eventContent = new HashMap<String, Object>();
             // An analytics event with empty content is sent before every request.
             YeeKooSDK.submitEventInfo("af_beforeRequestPermission", userEventInfo);
             // context must be an Activity. The same context is kept for later dialogs and for

@@ -3,7 +3,6 @@ package com.meltalix.sdk.plugin.basic.permission;
 import android.content.Context;
 import android.util.Log;
 
-import com.evvivan.sdk.lib.permissionutil.PermissionRequestCallback;
 import com.evvivan.sdk.plugin.BasePlugin;
 
 import java.util.ArrayList;
@@ -11,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Each result is posted through BasePlugin.post rather than handled in the callback itself.
  */
-class PermissionResultListener implements PermissionRequestCallback {
+class PermissionResultListener implements com.evvivan.sdk.lib.permissionutil.PermissionCallback {
     final PermissionManager manager;
     final PermissionCallback callback;
     final Context context;

@@ -13,7 +13,7 @@ class RetryRequestListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Log.d("BasicPermissionManager", "e");
-        com.evvivan.sdk.lib.utils.DialogUtils.dismissDialog();
+        com.evvivan.sdk.lib.utils.DialogHelper.dismiss();
         // The same permission list is asked for again with request code 1, and this call passes no
         // result listener.
         PermissionResultListener listener = this.task.listener;

@@ -21,7 +21,7 @@ class ShowForbiddenDialogTask implements Runnable{
         // request finished.
         if(permissions.size() > 0){
             Log.d("BasicPermissionManager", "k");
-            com.evvivan.sdk.lib.utils.DialogUtils.dismissDialog();
+            com.evvivan.sdk.lib.utils.DialogHelper.dismiss();
             String messageString = BasicPlugin.getInstance().getString("request_forbid_permission_title");
             StringBuilder sb = new StringBuilder();
             // The two storage permissions share one label, and the substring check lets a shared
@@ -36,7 +36,7 @@ class ShowForbiddenDialogTask implements Runnable{
             Log.d("BasicPermissionManager", "l");
             // The message is the title string followed by the newline-separated labels, for
             // example the title then "\n電話\n儲存空間".
-            com.evvivan.sdk.lib.utils.DialogUtils.showDialog(this.listener.context,
+            com.evvivan.sdk.lib.utils.DialogHelper.show(this.listener.context,
                     messageString + sb,
                     BasicPlugin.getInstance().getString("agree_title"),
                     BasicPlugin.getInstance().getString("agree_not_title"),
@@ -44,7 +44,7 @@ class ShowForbiddenDialogTask implements Runnable{
                     new ExitForbiddenListener(ShowForbiddenDialogTask.this));
         }else{
             Log.d("BasicPermissionManager", "o");
-            com.evvivan.sdk.lib.utils.DialogUtils.dismissDialog();
+            com.evvivan.sdk.lib.utils.DialogHelper.dismiss();
             this.listener.callback.onComplete();
         }
     }

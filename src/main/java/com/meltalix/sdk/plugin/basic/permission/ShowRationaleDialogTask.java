@@ -16,10 +16,10 @@ class ShowRationaleDialogTask implements Runnable{
     @Override
     public void run() {
         Log.d("BasicPermissionManager", "h");
-        com.evvivan.sdk.lib.utils.DialogUtils.dismissDialog();
+        com.evvivan.sdk.lib.utils.DialogHelper.dismiss();
         // Shown after a denial. It replaces any open dialog, and the agree button retries while
         // the other exits.
-        com.evvivan.sdk.lib.utils.DialogUtils.showDialog(listener.context,
+        com.evvivan.sdk.lib.utils.DialogHelper.show(listener.context,
                 BasicPlugin.getInstance().getString("request_permission_title"),
                 BasicPlugin.getInstance().getString("agree_title"),
                 BasicPlugin.getInstance().getString("agree_not_title"),

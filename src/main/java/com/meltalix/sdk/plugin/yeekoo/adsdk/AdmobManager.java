@@ -45,7 +45,7 @@ public class AdmobManager {
      */
     public void showRewardVideo(Map<String, Object> params) {
         this.params = params;
-        ATRewardVideoListener adListener = (ATRewardVideoListener) CacheManager.getInstance().getAdListener();
+        ATRewardVideoListener adListener = (ATRewardVideoListener) CacheManager.requireInstance().getAdListener();
 
         ToponManager.getInstance().initRewardVideo(params, adListener);
     }

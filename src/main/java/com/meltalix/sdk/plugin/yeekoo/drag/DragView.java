@@ -198,8 +198,8 @@ public class DragView extends AbsoluteLayout {
 
     private void initResources(Activity activity) {
         this.resourceLoader = new ResourceLoader(activity);
-        this.resourceLoader.addResourceTypes("igame/user", new String[]{"drawable"});
-        this.resourceLoader.addValuesFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+        this.resourceLoader.registerFolders("igame/user", new String[]{"drawable"});
+        this.resourceLoader.registerStringFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
         this.resourceLoader.load();
     }
 
@@ -217,6 +217,7 @@ public class DragView extends AbsoluteLayout {
     }
 
     class DragButton extends AppCompatImageView {
+        final DragView dragView = DragView.this;
         private float downX;
         private float downY;
         private float startX;

@@ -27,7 +27,7 @@ public class ExtButton extends LinearLayout {
         this.setClickable(true);
         this.icon = icon;
         this.label = label;
-        LayoutParams lp = new LayoutParams(DisplayUtils.dipToPx(context, 32.0F), DisplayUtils.dipToPx(context, 32.0F));
+        LayoutParams lp = new LayoutParams(DisplayUtils.dpToPx(context, 32.0F), DisplayUtils.dpToPx(context, 32.0F));
         lp.gravity = 1;
         this.iconView = new ImageView(context);
         this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -35,7 +35,7 @@ public class ExtButton extends LinearLayout {
         // an image source.
         this.iconView.setBackgroundDrawable(icon);
         this.addView(this.iconView, lp);
-        lp = new LayoutParams(DisplayUtils.dipToPx(context, 20.0F), DisplayUtils.dipToPx(context, 13.0F));
+        lp = new LayoutParams(DisplayUtils.dpToPx(context, 20.0F), DisplayUtils.dpToPx(context, 13.0F));
 
         lp.gravity = 1;
         this.labelView = new TextView(context);

@@ -19,14 +19,14 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
 
     @Override
     public void onSuccess(Sharer.Result result) {
-        Logger.log("FaceBookManager", "分享成功:" + result.getPostId());
+        Logger.debug("FaceBookManager", "分享成功:" + result.getPostId());
         if (manager.shareStatusListener != null)
             manager.shareStatusListener.shareFbSuccess(result.getPostId());
     }
 
     @Override
     public void onCancel() {
-        Logger.log("FaceBookManager", "取消分享");
+        Logger.debug("FaceBookManager", "取消分享");
         if (manager.shareStatusListener != null)
             manager.shareStatusListener.shareFbCancle();
 
@@ -37,7 +37,7 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
      */
     @Override
     public void onError(FacebookException error) {
-        Logger.log("FaceBookManager", "分享失败:" + error.getMessage());
+        Logger.debug("FaceBookManager", "分享失败:" + error.getMessage());
         if (manager.shareStatusListener != null)
             manager.shareStatusListener.shareFbFail(error.getMessage());
 

@@ -72,11 +72,11 @@ public class FloatMenuManager {
 
   private void initResources(Activity activity) {
     resourceLoader = new ResourceLoader(activity);
-    resourceLoader.addDirectory("igame/user", new String[] {
+    resourceLoader.registerFolders("igame/user", new String[] {
         "drawable"
     });
     // The string file name follows the cached language, e.g. "values_" + language + ".xml".
-    resourceLoader.addFile("igame/user", "string",
+    resourceLoader.registerStringFile("igame/user", "string",
         "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
     resourceLoader.load();
   }
@@ -85,7 +85,7 @@ public class FloatMenuManager {
 
     if (!menuEnabled) return;
 
-    // The menu is built only on the first call; later calls show the existing instance.
+    // The menu is built only on the first call; every call shows it.
     if (menu == null) {
 
       GradientDrawable drawable1 = new GradientDrawable();
@@ -104,10 +104,10 @@ public class FloatMenuManager {
           .setRightEnabled(false)
           .setGravity(0)
           .setDraggable(false)
-          .setActionListener(new MenuActionListener(this, activity));
-    } else {
-      menu.show();
+          .setActionListener(new MenuActionListener(this, activity))
+          .build();
     }
+    menu.show();
   }
 
   public void showCustomMenu(Activity activity) {
@@ -183,7 +183,7 @@ public class FloatMenuManager {
   }
 
   private Drawable loadDrawable(String fileName) {
-    return resourceLoader.loadDrawable(fileName);
+    return resourceLoader.getDrawable(fileName);
   }
 
   public void hideMenu() {

@@ -25,7 +25,7 @@ import com.meltalix.sdk.plugin.yeekoo.pay.OnResultCallListenter;
 import com.meltalix.sdk.plugin.yeekoo.util.PayUtils;
 import com.evvivan.sdk.common.proguard.ConfigMarker;
 import com.evvivan.sdk.lib.utils.Logger;
-import com.evvivan.sdk.lib.utils.PreferenceUtils;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -387,7 +387,7 @@ public class GoogleBillingUtil {
                                 consumePurchase(purchase);
                             } else {
                                 pendingRestore = false;
-                                String orderId = PreferenceUtils.getString("orderId");
+                                String orderId = PrefsHelper.getString("orderId");
                                 if (!TextUtils.isEmpty(orderId)) {
                                     String[] split = orderId.split("#");
                                     if (split != null && split.length > 1 && split[0].equals(purchase.getOrderId())) {
@@ -395,7 +395,7 @@ public class GoogleBillingUtil {
                                         String mOrderId = purchase.getOrderId();
                                         String mTransactionId = purchase.getOriginalJson();
                                         String mTransactionReceipt = purchase.getSignature();
-                                        String userId = PreferenceUtils.getString("userID");
+                                        String userId = PrefsHelper.getString("userID");
                                         if (userId != null) {
                                             PayUtils.submitResultCall(context, myDiamondId, userId, mOrderId, mTransactionId, mTransactionReceipt,
                                                     new OnResultCallListenter() {

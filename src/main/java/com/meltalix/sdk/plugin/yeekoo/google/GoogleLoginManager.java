@@ -55,8 +55,8 @@ public class GoogleLoginManager {
         this.context = context;
         // Reads the manifest meta-data value and uses it as the client ID when asking Google for
         // an ID token.
-        String googleID = DisplayUtils.getMetaValue(context, "com.google.sdk.GoogleLoginToken");
-        Logger.log(TAG, googleID);
+        String googleID = DisplayUtils.getMetaDataString(context, "com.google.sdk.GoogleLoginToken");
+        Logger.debug(TAG, googleID);
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(googleID)
                 .requestEmail()
@@ -73,7 +73,7 @@ public class GoogleLoginManager {
     public void login(boolean isLogout, GoogleLoginListener listener){
         this.listener = listener;
         if(isLogout){
-            Logger.log(TAG, "google logout success");
+            Logger.debug(TAG, "google logout success");
 
             signInClient.signOut().addOnCompleteListener((Activity) context, new LogoutCompleteListener(this));
         }else {
@@ -81,11 +81,11 @@ public class GoogleLoginManager {
             // at once without showing the account picker.
             if(account != null) {
                 //已有登录账号,直接回调
-                Logger.log(TAG, "google login");
+                Logger.debug(TAG, "google login");
                 listener.onSuccess(account);
             }else {
                 //打开登录框
-                Logger.log(TAG, "google login1");
+                Logger.debug(TAG, "google login1");
                 Intent signInIntent = signInClient.getSignInIntent();
                 ((Activity) context).startActivityForResult(signInIntent, SIGN_IN_REQUEST_CODE);
             }
@@ -96,7 +96,7 @@ public class GoogleLoginManager {
      * 获取上次登录的账号,不弹出选择登录框
      */
     public void checkLastSignedInAccount(Activity activity){
-        Logger.log(TAG, "existingSignedId");
+        Logger.debug(TAG, "existingSignedId");
         // GoogleSignIn returns null when nobody has signed in on this device, which leaves login
         // to open the picker.
         account = GoogleSignIn.getLastSignedInAccount(activity);
@@ -114,19 +114,19 @@ public class GoogleLoginManager {
     }
 
     private void handleSignInResult(Task<GoogleSignInAccount> task){
-        Logger.log(TAG, "google handleSignInResult");
+        Logger.debug(TAG, "google handleSignInResult");
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
             // Caching the account makes the next login call skip the picker.
             this.account = account;
             // If the listener is null, the account is still cached but nobody is notified.
             if (listener != null) {
-                Logger.log(TAG, "google handleSignInResult1");
+                Logger.debug(TAG, "google handleSignInResult1");
                 if(account != null){
-                    Logger.log(TAG, "google handleSignInResult2");
+                    Logger.debug(TAG, "google handleSignInResult2");
                     listener.onSuccess(this.account);
                 }else {
-                    Logger.log(TAG, "google handleSignInResult3");
+                    Logger.debug(TAG, "google handleSignInResult3");
                     listener.onFail("網絡異常");
                 }
             }

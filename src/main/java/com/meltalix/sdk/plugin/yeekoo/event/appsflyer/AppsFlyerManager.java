@@ -52,7 +52,7 @@ public class AppsFlyerManager {
      * startTracking.
      */
     public void init2(Application context) {
-        String devKey = DisplayUtils.getMetaData(context, "AF_DEV_KEY");
+        String devKey = DisplayUtils.getMetaDataString(context, "AF_DEV_KEY");
         Log.d(TAG, "init");
         application = context;
         AppsFlyerConversionListener conversionListener = new AppsFlyerListener(this);

@@ -82,7 +82,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 	 */
 	private void updateBindStatus() {
 		if (mFromPage == 1) {
-			YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserYeekooInfo();
+			YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserAccountInfo();
 			if ("yes".equals(userInfo.googleBindStatus)) {
 				google.setClickable(false);
 				google.setClickable(false);
@@ -121,7 +121,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 			if (!ContextUtils.isClickAllowed())
 				return;
 			if (mFromPage == 1) {
-				YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserYeekooInfo();
+				YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserAccountInfo();
 				if (userInfo == null) {
 					return;
 				} else {
@@ -162,7 +162,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 				}
 			} else {
 				// 　 进入登录流程
-				YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserYeekooInfo();
+				YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserAccountInfo();
 				// Login starts only when a cached user exists; otherwise the tap does nothing.
 				if (userInfo != null) {
 					LoginUtils.login(context, true, 3, new YeeKooUserInfoListener() {
@@ -177,12 +177,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 								Result result = new Result();
 								result.code = 7;
 								l.onFinished(result);
-								BasePlugin.post(new Runnable() {
-
-									@Override
-									public void run() {
-									}
-								}, 500);
+								BasePlugin.post(new DismissTask2(new FrameHolder2(BindingAccountPage.this)), 500);
 							}
 						}
 
@@ -209,7 +204,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 			if (!ContextUtils.isClickAllowed())
 				return;
 			if (mFromPage == 1) {
-				YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserYeekooInfo();
+				YeeKooUserInfo userInfo = (YeeKooUserInfo) CacheManager.requireInstance().getUserAccountInfo();
 				if ("no".equals(userInfo.facebookBindStatus)) {
 					// Provider code 4 is Facebook, as loginType 4 in LoginEntryPage.
 					LoginUtils.bindAccount(context, 4, new UserBindingListener() {
@@ -244,7 +239,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 					YeekooPlugin.getInstance().makeToast(getString2("login_dialog_toast_fb_bind"));
 				}
 			} else {
-				YeeKooUserInfo info = (YeeKooUserInfo) CacheManager.requireInstance().getUserYeekooInfo();
+				YeeKooUserInfo info = (YeeKooUserInfo) CacheManager.requireInstance().getUserAccountInfo();
 				if (info != null) {
 					// Same flow as the Google login, with provider code 4.
 					LoginUtils.login(context, true, 4, new YeeKooUserInfoListener() {
@@ -257,12 +252,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 								Result result = new Result();
 								result.code = 7;
 								l.onFinished(result);
-								BasePlugin.post(new Runnable() {
-
-									@Override
-									public void run() {
-									}
-								}, 500);
+								BasePlugin.post(new DismissTask4(new FrameHolder4(BindingAccountPage.this)), 500);
 							}
 						}
 

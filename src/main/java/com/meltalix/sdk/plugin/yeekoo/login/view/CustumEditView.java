@@ -31,7 +31,7 @@ public class CustumEditView extends BaseLview{
         setOrientation(LinearLayout.HORIZONTAL);
 
         //背景
-        ContextUtils.setBackground(this,ShapeFactory.createStrokeRect(-1,0xFFFFFF,1,dpToPx(25)));
+        ContextUtils.setBackground(this,ShapeFactory.createStrokedRoundRect(-1,0xFFFFFF,1,dpToPx(25)));
 
         setGravity(Gravity.CENTER_VERTICAL);
         //图标

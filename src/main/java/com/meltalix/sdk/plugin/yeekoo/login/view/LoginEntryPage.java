@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evvivan.sdk.lib.internal.ResourceLoader;
 import com.evvivan.sdk.lib.ui.BaseFrame;
-import com.evvivan.sdk.lib.utils.PreferenceUtils;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 
 /**
  * @ClassName: LoginEntryPage
@@ -30,7 +30,7 @@ public class LoginEntryPage extends BaseFrame implements View.OnClickListener {
 	 */
 	private void updateStatusText() {
 		String text = getString2("tourist");
-		int loginType = PreferenceUtils.getInt("loginType");
+		int loginType = PrefsHelper.getInt("loginType");
 		switch (loginType) {
 		case 1:
 			text = getString2("tourist");

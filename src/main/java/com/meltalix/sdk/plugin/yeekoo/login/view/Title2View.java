@@ -86,7 +86,7 @@ public class Title2View extends BaseLview{
         int r = dpToPx(5);
         float[] radii = new float[]{r, r, r, r, 0, 0, 0, 0};
         // The transparent fill lets the panel's own rounded background show through the title bar.
-        ContextUtils.setBackground(this, ShapeFactory.createCornerRect(Color.TRANSPARENT, radii));
+        ContextUtils.setBackground(this, ShapeFactory.createRoundRectWithRadii(Color.TRANSPARENT, radii));
 
         // The add order is the left-to-right order: filler, title, close area.
         addCenterLayout();

@@ -84,7 +84,7 @@ public class TitleView extends BaseLview{
         //标题背景
         int r = dpToPx(5);
         float[] radii = new float[]{r, r, r, r, 0, 0, 0, 0};
-        ContextUtils.setBackground(this, ShapeFactory.createCornerRect(Color.TRANSPARENT, radii));
+        ContextUtils.setBackground(this, ShapeFactory.createRoundRectWithRadii(Color.TRANSPARENT, radii));
 
         // The add order is left to right: filler, logo, close area. The equal weight on both sides
         // keeps the logo centred.

@@ -1,0 +1,157 @@
+package com.evvivan.sdk.lib.internal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evvivan.sdk.lib.internal.okhttp.JsonCallback;
+import com.evvivan.sdk.lib.internal.okhttp.ProgressListener;
+import com.evvivan.sdk.lib.internal.okhttp.ProgressRequestBody;
+import com.evvivan.sdk.lib.internal.okhttp.TypedCallback;
+import com.evvivan.sdk.lib.utils.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Asynchronous HTTP requests. Every result reaches the callback on the main thread: a JsonCallback
+ * gets the parsed JSONObject, a TypedCallback the Gson-parsed body, a FailureCallback the raw body
+ * (onFailure); failures and bad statuses go to onResponse with code 0.
+ */
+public class OkHttpRequestHelper {
+    private static final String TAG = "OkHttpRequestHelper";
+    private static OkHttpRequestHelper instance;
+
+    private final OkHttpClient client = new OkHttpClient();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static synchronized OkHttpRequestHelper getInstance() {
+        if (instance == null) {
+            instance = new OkHttpRequestHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * POST params as a form; upload progress goes to callback.onProgress.
+     */
+    public void post(String url, Map<String, String> params, com.evvivan.sdk.lib.internal.okhttp.ResponseCallback callback) {
+        FormBody.Builder builder = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        Logger.debug(TAG, "post " + url);
+        Request request = new Request.Builder().url(url).post(new ProgressRequestBody(builder.build(), callback)).build();
+        client.newCall(request).enqueue(new ResponseCallback(this, callback));
+    }
+
+    /**
+     * Downloads url into file, reporting read progress to listener.
+     */
+    public void download(String url, File file, ProgressListener listener) {
+        OkHttpClient downloadClient = client.newBuilder().addNetworkInterceptor(new ProgressInterceptor(this, listener)).build();
+        downloadClient.newCall(new Request.Builder().url(url).build()).enqueue(new DownloadCallback(this, listener, file));
+    }
+
+    void post(Runnable r) {
+        mainHandler.post(r);
+    }
+
+    static class ResponseCallback implements Callback {
+        final OkHttpRequestHelper owner;
+        final com.evvivan.sdk.lib.internal.okhttp.ResponseCallback delegate;
+
+        ResponseCallback(OkHttpRequestHelper owner, com.evvivan.sdk.lib.internal.okhttp.ResponseCallback delegate) {
+            this.owner = owner;
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            owner.post(new CallFailureRunnable(this, e));
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            if (!response.isSuccessful()) {
+                owner.post(new StatusFailRunnable(this, response));
+                return;
+            }
+            String body = response.body().string();
+            if (delegate instanceof JsonCallback) {
+                try {
+                    owner.post(new JsonSuccessRunnable(this, response, new JSONObject(body)));
+                } catch (JSONException e) {
+                    owner.post(new JsonParseFailRunnable(this, response, body));
+                }
+            } else if (delegate instanceof TypedCallback) {
+                owner.post(new GsonParseRunnable(this, response, body));
+            } else {
+                owner.post(new StringSuccessRunnable(this, response, body));
+            }
+        }
+    }
+
+    static class DownloadCallback implements Callback {
+        final OkHttpRequestHelper owner;
+        final ProgressListener delegate;
+        final File file;
+
+        DownloadCallback(OkHttpRequestHelper owner, ProgressListener delegate, File file) {
+            this.owner = owner;
+            this.delegate = delegate;
+            this.file = file;
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            owner.post(new DownloadFailRunnable(this, e));
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) {
+            if (!response.isSuccessful()) {
+                owner.post(new DownloadStatusFailRunnable(this, response));
+                return;
+            }
+            InputStream is = null;
+            OutputStream os = null;
+            try {
+                is = response.body().byteStream();
+                os = new FileOutputStream(file);
+                byte[] buf = new byte[4096];
+                int count;
+                while ((count = is.read(buf)) != -1) {
+                    os.write(buf, 0, count);
+                }
+                os.flush();
+                owner.post(new FileSavedRunnable(this, file));
+            } catch (IOException e) {
+                owner.post(new SaveFileFailRunnable(this, e));
+            } finally {
+                try {
+                    if (is != null) is.close();
+                    if (os != null) os.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+}

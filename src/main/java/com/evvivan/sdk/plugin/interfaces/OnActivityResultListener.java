@@ -1,0 +1,8 @@
+package com.evvivan.sdk.plugin.interfaces;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface OnActivityResultListener {
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+}

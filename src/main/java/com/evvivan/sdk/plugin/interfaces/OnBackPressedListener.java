@@ -1,0 +1,5 @@
+package com.evvivan.sdk.plugin.interfaces;
+
+public interface OnBackPressedListener {
+    void onBackPressed();
+}

@@ -1,0 +1,4 @@
+package com.evvivan.sdk.result;
+
+public interface UserResultCode {
+}

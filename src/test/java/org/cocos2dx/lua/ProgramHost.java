@@ -1,0 +1,141 @@
+package org.cocos2dx.lua;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import sdkserver.SdkServer;
+
+/**
+ * The host's part of the program's start, as Android and a user would do it: the SDK's server
+ * stand-in runs, Play's billing service is there, WorkManager is initialised (Robolectric runs no
+ * content providers), the launcher activity goes through create, start and resume, and the system
+ * permission dialogs are answered by granting.
+ */
+public final class ProgramHost {
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    private ProgramHost() {
+    }
+
+    /** Prepares the host and starts the launcher activity; returns before the SDK has finished init. */
+    public static ActivityController<LoongcheerSAActivity> launch() throws Exception {
+        ShadowLog.stream = System.out;
+        SdkServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo billing = new ResolveInfo();
+        billing.serviceInfo = new ServiceInfo();
+        billing.serviceInfo.packageName = "com.android.vending";
+        billing.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billing);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        return Robolectric.buildActivity(LoongcheerSAActivity.class).setup();
+    }
+
+    /** The whole start: launch, grant what is asked, agree to the agreement, wait for init code 0. */
+    public static ActivityController<LoongcheerSAActivity> start() throws Exception {
+        ActivityController<LoongcheerSAActivity> controller = launch();
+        final Activity activity = controller.get();
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                grantPermissions(activity);
+                clickText("Agree");
+                return YkSDKUserHelper.sdkInitComplete;
+            }
+        }, 20000);
+        return controller;
+    }
+
+    /** Answers the newest system permission request, granting every permission in it. */
+    public static boolean grantPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        shadowOf((Application) activity.getApplicationContext()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** Runs the main looper (moving its clock on) while the SDK's own threads work, until done or the timeout. */
+    public static boolean runUntil(Callable<Boolean> done, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return done.call();
+    }
+
+    public static void idle(long millis) throws Exception {
+        final long end = System.currentTimeMillis() + millis;
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() >= end;
+            }
+        }, millis);
+    }
+
+    /** Clicks the first shown view whose text is the given one, in the newest dialog that shows it; false when none. */
+    public static boolean clickText(String text) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                View view = findText(dialog.getWindow().getDecorView(), text);
+                if (view != null) {
+                    view.performClick();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

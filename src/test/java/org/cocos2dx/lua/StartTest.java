@@ -1,0 +1,56 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.evvivan.sdk.lib.cache.CacheManager;
+import com.evvivan.sdk.plugin.PluginManager;
+import com.meltalix.sdk.YeeKooApplication;
+import com.meltalix.sdk.plugin.basic.BasicPlugin;
+import com.meltalix.sdk.plugin.yeekoo.YeekooPlugin;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void theProgramStartsFromTheManifestAndTheSdkReportsInitDone() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof YeeKooApplication);
+        final Activity activity = ProgramHost.launch().get();
+        assertSame(activity, AppActivity.instance);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        ProgramHost.grantPermissions(activity);
+
+        // onPermissionGranted hands over to the SDK, whose basic plugin shows the agreement first
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ProgramHost.clickText("Agree");
+            }
+        }, 10000));
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ProgramHost.grantPermissions(activity);
+                return YkSDKUserHelper.sdkInitComplete;
+            }
+        }, 10000));
+
+        // both plugins come from igame/plugin.xml as their own singletons, the platform one is the channel
+        assertSame(BasicPlugin.getInstance(), PluginManager.getInstance(activity).getPlugin("basic_service"));
+        assertSame(YeekooPlugin.getInstance(), PluginManager.getInstance(activity).getPlugin("yeekoo"));
+        assertEquals("yeekoo", CacheManager.requireInstance().getChannelType());
+    }
+}
