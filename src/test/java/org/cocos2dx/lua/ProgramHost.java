@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import sdkserver.SdkServer;
 
@@ -71,18 +75,29 @@ public final class ProgramHost {
         return controller;
     }
 
-    /** Answers the newest system permission request, granting every permission in it. */
+    /** Answers the newest system permission request, granting every permission in it; false when none is new. */
     public static boolean grantPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) {
             return false;
         }
-        answered = request;
-        shadowOf((Application) activity.getApplicationContext()).grantPermissions(request.requestedPermissions);
-        int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        answerPermissions(activity, request, PackageManager.PERMISSION_GRANTED);
         return true;
+    }
+
+    /** Answers a system permission request as the system does: through dispatch, which also ends the pending request. */
+    public static void answerPermissions(Activity activity, ShadowActivity.PermissionsRequest request, int result) {
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf((Application) activity.getApplicationContext()).grantPermissions(request.requestedPermissions);
+        }
+        Intent data = new Intent()
+                .putExtra((String) ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_NAMES"), request.requestedPermissions)
+                .putExtra((String) ReflectionHelpers.getStaticField(PackageManager.class, "EXTRA_REQUEST_PERMISSIONS_RESULTS"), results);
+        ReflectionHelpers.callInstanceMethod(activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, data));
     }
 
     /** Runs the main looper (moving its clock on) while the SDK's own threads work, until done or the timeout. */
@@ -137,5 +152,23 @@ public final class ProgramHost {
             }
         }
         return null;
+    }
+
+    /** What the game's Lua function got, once it got something. */
+    public static String gameGot(int fn) throws Exception {
+        final String prefix = "callLuaFunctionWithString(" + fn + ", ";
+        final String[] got = new String[1];
+        ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LuaBridge")) {
+                    if (item.msg.startsWith(prefix)) {
+                        got[0] = item.msg.substring(prefix.length(), item.msg.length() - 1);
+                    }
+                }
+                return got[0] != null;
+            }
+        }, 10000);
+        assertNotNull("game function " + fn + " got nothing", got[0]);
+        return got[0];
     }
 }

@@ -1,0 +1,79 @@
+package com.meltalix.sdk.plugin.yeekoo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.evvivan.sdk.lib.utils.DeviceIdUtils;
+
+import java.util.concurrent.Callable;
+
+import org.cocos2dx.lua.ProgramHost;
+import org.cocos2dx.lua.YkSDKUserHelper;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sdkserver.SdkServer;
+
+/** Guest login from the program's start, the same user again, a submitted role and the account page. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestLoginTest {
+
+    @Test
+    public void guestLoginKeepsTheDeviceUserSubmitsTheRoleAndShowsTheAccountPage() throws Exception {
+        final Activity activity = ProgramHost.start().get();
+
+        YkSDKUserHelper.ShowLogin();
+        assertTrue(ProgramHost.runUntil(toastIs("You are not logged in"), 5000));
+
+        YkSDKUserHelper.Login(1, 2);
+        JSONObject first = new JSONObject(ProgramHost.gameGot(1));
+        SdkServer.User user = SdkServer.guestUser(DeviceIdUtils.getDeviceId(activity));
+        assertEquals(user.userName, first.getString("userName"));
+        assertEquals(user.token, first.getString("token"));
+
+        YkSDKUserHelper.Login(3, 4);
+        assertEquals(user.userName, new JSONObject(ProgramHost.gameGot(3)).getString("userName"));
+        assertEquals(1, SdkServer.users().size());
+
+        YkSDKUserHelper.SubmitUserInfo("{\"RoleId\":\"r7\",\"Grade\":\"12\",\"ServerType\":\"1\",\"NickName\":\"Hero\","
+                + "\"ServerId\":\"s1\",\"ServerName\":\"One\",\"Blance\":\"50\",\"Party\":\"Red\",\"Vip\":\"2\","
+                + "\"CreateTime\":\"1700000000\",\"RoleLevelMTime\":\"1700000100\",\"SubmitAction\":\"levelUp\"}");
+        final SdkServer.Event[] role = new SdkServer.Event[1];
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (SdkServer.Event e : SdkServer.events()) {
+                    role[0] = "levelUp".equals(e.name) ? e : role[0];
+                }
+                return role[0] != null;
+            }
+        }, 5000));
+        SdkServer.Event event = role[0];
+        assertEquals(user.userName, event.userId);
+        assertTrue(event.data, event.data.contains("r7") && event.data.contains("Hero"));
+
+        YkSDKUserHelper.ShowLogin();
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && ProgramHost.findText(d.getWindow().getDecorView(), "Account: Guest") != null;
+            }
+        }, 5000));
+        assertNotNull(ProgramHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Switch account"));
+    }
+
+    static Callable<Boolean> toastIs(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+}
