@@ -62,14 +62,6 @@ public class OkHttpRequestHelper {
         client.newCall(request).enqueue(new ResponseCallback(this, callback));
     }
 
-    /**
-     * Downloads url into file, reporting read progress to listener.
-     */
-    public void download(String url, File file, ProgressListener listener) {
-        OkHttpClient downloadClient = client.newBuilder().addNetworkInterceptor(new ProgressInterceptor(this, listener)).build();
-        downloadClient.newCall(new Request.Builder().url(url).build()).enqueue(new DownloadCallback(this, listener, file));
-    }
-
     void post(Runnable r) {
         mainHandler.post(r);
     }
