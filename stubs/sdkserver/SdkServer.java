@@ -25,13 +25,13 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Start with SdkServer.start() (port 18765, what the settings asset names) or start(port); stop().
+ * Start with SdkServer.start() (port 18765, what the settings asset names); stop().
  * Every request is a form POST and every reply a JSON object with code
  * (0 ok) and msg. Tests read the state through users(), orders(), events() and set it through
  * addBoundUser, setShareInfo and setLatestVersion.
  */
 public class SdkServer {
-    public static final int DEFAULT_PORT = 18765;
+    static final int PORT = 18765;
 
     // request names
     public static final String GUEST_LOGIN = "/user/guest_login";
@@ -67,8 +67,6 @@ public class SdkServer {
 
         User(String userName) {
             this.userName = userName;
-            shareText = "Come and play with " + userName;
-            shareContentUrl = "https://game.example/invite?from=" + userName;
         }
     }
 
@@ -110,12 +108,8 @@ public class SdkServer {
     private static final List<Event> events = new ArrayList<>();
     private static final Map<String, Object[]> versions = new HashMap<>();
 
-    public static void start() throws IOException {
-        start(DEFAULT_PORT);
-    }
-
-    /** Starts with empty state on 127.0.0.1:port. */
-    public static synchronized void start(int port) throws IOException {
+    /** Starts with empty state on 127.0.0.1:PORT. */
+    public static synchronized void start() throws IOException {
         stop();
         users.clear();
         guestIds.clear();
@@ -123,7 +117,7 @@ public class SdkServer {
         orders.clear();
         events.clear();
         versions.clear();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

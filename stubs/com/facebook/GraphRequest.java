@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's GraphRequest: the "me" request answers on the main thread from the access token
-// alone: id (the token's user id), name (the name the login returned, else the id) and picture.data.url, each when
-// the "fields" parameter asks for it (all three when it is not set); no token -> a null object.
+// alone: id and name (both the token's user id) and picture.data.url (empty), each when the "fields" parameter
+// asks for it (all three when it is not set); no token -> a null object.
 // Requests are written to android.util.Log under the tag "Facebook".
 package com.facebook;
 
@@ -41,7 +41,7 @@ public class GraphRequest {
     public void executeAsync() {
         final JSONObject me = accessToken == null ? null : me();
         Log.d("Facebook", "GraphRequest me fields=" + parameters.getString("fields") + " -> " + me);
-        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse(me)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse()));
     }
 
     private JSONObject me() {
@@ -54,10 +54,10 @@ public class GraphRequest {
                 me.put("id", id);
             }
             if (asked.contains("name")) {
-                me.put("name", accessToken.userName != null ? accessToken.userName : id);
+                me.put("name", id);
             }
             if (asked.contains("picture")) {
-                me.put("picture", new JSONObject().put("data", new JSONObject().put("url", "https://graph.facebook.com/" + id + "/picture")));
+                me.put("picture", new JSONObject().put("data", new JSONObject().put("url", "")));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -1,12 +1,8 @@
-// Stand-in for the Facebook SDK's GraphResponse: the JSON object a Graph request answered with (null on failure).
+// Stand-in for the Facebook SDK's GraphResponse: the response of a Graph request (its object is handed on beside it).
 package com.facebook;
 
-import org.json.JSONObject;
-
 public class GraphResponse {
-    private final JSONObject object;
 
-    GraphResponse(JSONObject object) {
-        this.object = object;
+    GraphResponse() {
     }
 }

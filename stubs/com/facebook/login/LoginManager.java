@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's LoginManager: logging in starts the login activity (action ACTION_LOGIN, extra
-// "facebook_permissions") for result with LOGIN_REQUEST_CODE. The host returns the identity: RESULT_OK with the extra
-// "facebook_user_id" (and optionally "facebook_user_name") -> onSuccess with a new current AccessToken for that user;
+// Stand-in for the Facebook SDK's LoginManager: logging in starts the login activity (action ACTION_LOGIN) for result
+// with LOGIN_REQUEST_CODE. The host returns the identity: RESULT_OK with the extra
+// "facebook_user_id" -> onSuccess with a new current AccessToken for that user;
 // RESULT_CANCELED -> onCancel; RESULT_OK without a user id -> onError. Calls are logged under the tag "Facebook".
 package com.facebook.login;
 
@@ -13,15 +13,12 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
     public static final int LOGIN_REQUEST_CODE = 64206;
     public static final String ACTION_LOGIN = "com.facebook.LOGIN";
-    public static final String EXTRA_PERMISSIONS = "facebook_permissions";
     public static final String EXTRA_USER_ID = "facebook_user_id";
-    public static final String EXTRA_USER_NAME = "facebook_user_name";
     private static final LoginManager INSTANCE = new LoginManager();
 
     public static LoginManager getInstance() {
@@ -35,8 +32,7 @@ public class LoginManager {
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Log.d("Facebook", "logInWithReadPermissions " + permissions);
-        Intent intent = new Intent(ACTION_LOGIN).setPackage(activity.getPackageName())
-                .putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
+        Intent intent = new Intent(ACTION_LOGIN).setPackage(activity.getPackageName());
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);
     }
 
@@ -49,7 +45,7 @@ public class LoginManager {
             } else if (resultCode != Activity.RESULT_OK || userId == null) {
                 callback.onError(new FacebookException("login failed"));
             } else {
-                AccessToken token = new AccessToken(userId, data.getStringExtra(EXTRA_USER_NAME));
+                AccessToken token = new AccessToken(userId);
                 AccessToken.setCurrentAccessToken(token);
                 callback.onSuccess(new LoginResult(token));
             }

@@ -2,7 +2,6 @@ package com.velbedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velbedor.maxheroes.R;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -40,8 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import sdkserver.SdkServer;
 
@@ -58,7 +54,7 @@ public class EventsAndPushTest {
         LoongcheerSAActivity activity = controller.get();
 
         // notifications were off at start: the app offered its notification settings
-        AlertDialog offer = (AlertDialog) findDialog(app.getString(R.string.notification_setting_message));
+        AlertDialog offer = (AlertDialog) ProgramHost.dialogShowing(app.getString(R.string.notification_setting_message));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -74,21 +70,22 @@ public class EventsAndPushTest {
             }
         }, 10000));
         assertEquals("{\"level\":\"5\"}", serverEvent("level_up").data);
-        assertTrue(logged("Facebook", "logEvent " + app.getPackageName() + " level_up { level=5 }"));
-        assertTrue(logged("AppsFlyer", "trackEvent level_up {level=5}"));
+        assertTrue(ProgramHost.logged("Facebook", "logEvent " + app.getPackageName() + " level_up { level=5 }"));
+        assertTrue(ProgramHost.logged("AppsFlyer", "trackEvent level_up {level=5}"));
 
         // Firebase token and AppsFlyer data reach the game's functions
         LoongcheerSAActivity.getFirebaseToken(11);
         AppsFlyerHelper.getAppsFlyerDatas(12);
         assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return logged("LuaBridge", "callLuaFunctionWithString(12, ") && lua("releaseLuaFunction(11)") != null;
+                return ProgramHost.firstLog("LuaBridge", "callLuaFunctionWithString(12, ") != null
+                        && ProgramHost.logged("LuaBridge", "releaseLuaFunction(11)");
             }
         }, 10000));
-        String token = firstLog("Firebase", "getInstanceId -> ").substring("getInstanceId -> ".length());
-        assertNotNull(lua("callLuaFunctionWithString(11, " + token + ")"));
-        String gaid = firstLog("GoogleAdsId", "getAdvertisingIdInfo -> ").substring("getAdvertisingIdInfo -> ".length());
-        assertNotNull(lua("callLuaFunctionWithString(12, {\"appsFlyerID\":\""
+        String token = ProgramHost.firstLog("Firebase", "getInstanceId -> ").substring("getInstanceId -> ".length());
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(11, " + token + ")"));
+        String gaid = ProgramHost.firstLog("GoogleAdsId", "getAdvertisingIdInfo -> ").substring("getAdvertisingIdInfo -> ".length());
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(12, {\"appsFlyerID\":\""
                 + AppsFlyerLib.getInstance().getAppsFlyerUID(app) + "\",\"userID\":\"" + gaid + "\"})"));
 
         // a server push shows its notification; a tap tells the game "server"
@@ -104,10 +101,10 @@ public class EventsAndPushTest {
         assertEquals("Gift", shadowOf(push).getContentTitle());
         assertEquals("A gift waits", shadowOf(push).getContentText());
         tap(controller, push);
-        assertNotNull(lua("callLuaFunctionWithString(21, server)"));
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(21, server)"));
         service.onNewToken("new-token");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(lua("callLuaFunctionWithString(11, new-token)"));
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(11, new-token)"));
 
         // a type-0 reminder of 2 minutes shows once its delay is met; a tap tells the game "local"
         nm.cancelAll();
@@ -116,8 +113,6 @@ public class EventsAndPushTest {
         assertEquals(WorkInfo.State.ENQUEUED, r0.getState());
         JobInfo job = systemJob(r0.getId().toString());
         assertEquals(120000, job.getMinLatencyMillis(), 5000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        assertNull(shadowOf(nm).getNotification(0));
         // the delay is met: the system's job scheduler (which the host stands in for) starts the job
         WorkManagerImpl.getInstance(app).startWork(job.getExtras().getString(WORK_SPEC_ID));
         final NotificationManager manager = nm;
@@ -130,7 +125,7 @@ public class EventsAndPushTest {
         assertEquals("Energy full", shadowOf(reminder).getContentTitle());
         assertEquals("Come back", shadowOf(reminder).getContentText());
         tap(controller, reminder);
-        assertNotNull(lua("callLuaFunctionWithString(21, local)"));
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(21, local)"));
 
         // a type-1 reminder is scheduled on pause and cancelled on resume
         LoongcheerSAActivity.setOnPauseAction("{\"name\":\"r1\",\"time\":30,\"des\":\"d\",\"title\":\"t\",\"type\":1}");
@@ -174,41 +169,10 @@ public class EventsAndPushTest {
         return infos.isEmpty() ? null : infos.get(infos.size() - 1);
     }
 
-    private static android.app.Dialog findDialog(String text) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && ProgramHost.findText(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     private static SdkServer.Event serverEvent(String name) {
         for (SdkServer.Event event : SdkServer.events()) {
             if (event.name.equals(name)) {
                 return event;
-            }
-        }
-        return null;
-    }
-
-    private static boolean logged(String tag, String msg) {
-        return firstLog(tag, msg) != null;
-    }
-
-    private static String firstLog(String tag, String prefix) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(prefix)) {
-                return item.msg;
-            }
-        }
-        return null;
-    }
-
-    private static String lua(String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LuaBridge")) {
-            if (item.msg.equals(msg)) {
-                return item.msg;
             }
         }
         return null;

@@ -7,10 +7,6 @@ import java.util.List;
 public class SharePhotoContent extends ShareContent {
     private final List<SharePhoto> photos = new ArrayList<>();
 
-    public List<SharePhoto> getPhotos() {
-        return photos;
-    }
-
     public static class Builder {
         private final SharePhotoContent content = new SharePhotoContent();
 

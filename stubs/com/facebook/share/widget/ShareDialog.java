@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's ShareDialog: show starts the share activity (action ACTION_SHARE; extras
-// "facebook_share_url" for a link, "facebook_share_photo_count" for photos) for result with SHARE_REQUEST_CODE.
+// Stand-in for the Facebook SDK's ShareDialog: show starts the share activity (action ACTION_SHARE; extra
+// "facebook_share_url" for a link) for result with SHARE_REQUEST_CODE.
 // The host returns the outcome: RESULT_OK with the extra "facebook_post_id" -> onSuccess(Sharer.Result with that id);
 // RESULT_CANCELED -> onCancel; RESULT_OK without a post id -> onError. Calls are logged under the tag "Facebook".
 package com.facebook.share.widget;
@@ -14,13 +14,11 @@ import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.SharePhotoContent;
 
 public class ShareDialog {
     public static final int SHARE_REQUEST_CODE = 64207;
     public static final String ACTION_SHARE = "com.facebook.SHARE";
     public static final String EXTRA_SHARE_URL = "facebook_share_url";
-    public static final String EXTRA_PHOTO_COUNT = "facebook_share_photo_count";
     public static final String EXTRA_POST_ID = "facebook_post_id";
 
     public ShareDialog(Activity activity) {
@@ -34,8 +32,6 @@ public class ShareDialog {
         Intent intent = new Intent(ACTION_SHARE).setPackage(activity.getPackageName());
         if (content instanceof ShareLinkContent) {
             intent.putExtra(EXTRA_SHARE_URL, String.valueOf(((ShareLinkContent) content).getContentUrl()));
-        } else if (content instanceof SharePhotoContent) {
-            intent.putExtra(EXTRA_PHOTO_COUNT, ((SharePhotoContent) content).getPhotos().size());
         }
         Log.d("Facebook", "share " + intent.getExtras());
         activity.startActivityForResult(intent, SHARE_REQUEST_CODE);

@@ -1,13 +1,14 @@
 package org.cocos2dx.lua;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+
+import com.evvivan.sdk.lib.permissionutil.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,12 +61,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void initOther() {
         Log.d(TAG, "initOther");
         deviceInfo.setBuildVersion(BUILD_VERSION);
-        ArrayList<String> denied = new ArrayList<>();
-        for (String permission : permissionList) {
-            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
+        ArrayList<String> denied = PermissionUtils.getDeniedPermissions(this, permissionList);
         if (denied.isEmpty()) {
             // Posted, so it runs after the subclass's onCreate has returned.
             new Handler(Looper.getMainLooper()).post(new Runnable() {

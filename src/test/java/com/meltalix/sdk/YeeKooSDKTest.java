@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +105,14 @@ public class YeeKooSDKTest {
         // cancel hands 5 to the game's listener, which only logs it
         click(showExitView(), AlertDialog.BUTTON_NEGATIVE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("User cancel exit."), messages("YKSDK"));
+        assertEquals(Arrays.asList("User cancel exit."), ProgramHost.messages("YKSDK"));
 
         // confirm hands 4, and the game ends its process on the main thread 100 ms later
         click(showExitView(), AlertDialog.BUTTON_POSITIVE);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertEquals(1, messages("YKSDK").size());
+        assertEquals(1, ProgramHost.messages("YKSDK").size());
     }
 
     private static AlertDialog showExitView() throws Exception {
@@ -137,13 +136,5 @@ public class YeeKooSDKTest {
             Thread.sleep(10);
         }
         assertFalse(dialog.isShowing());
-    }
-
-    private static java.util.List<String> messages(String tag) {
-        java.util.List<String> result = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            result.add(item.msg);
-        }
-        return result;
     }
 }

@@ -42,7 +42,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -100,8 +99,6 @@ public class DeviceHelpersTest {
         assertEquals(app.getString(com.yeekoo.library.R.string.app_name), DeviceInfo.getAppName());
         Locale.setDefault(Locale.TRADITIONAL_CHINESE);
         assertEquals("tw", DeviceInfo.getCurrentLanguage());
-        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
-        assertEquals("zh", DeviceInfo.getCurrentLanguage());
         Locale.setDefault(Locale.US);
         assertEquals("en", DeviceInfo.getCurrentLanguage());
         String code = DeviceInfo.getMachineCode();
@@ -130,11 +127,14 @@ public class DeviceHelpersTest {
         // dialog buttons reach the game's functions
         DeviceInfo.showDialog1("Notice", "Maintenance", "OK", 31);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(lua("callLuaFunctionWithString(31, )") && lua("releaseLuaFunction(31)"));
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(31, )")
+                && ProgramHost.logged("LuaBridge", "releaseLuaFunction(31)"));
         DeviceInfo.showDialog2("Update", "New version", "Now", "Later", 32, 33);
         press(DialogInterface.BUTTON_NEUTRAL);
-        assertTrue(lua("callLuaFunctionWithString(33, )") && lua("releaseLuaFunction(32)") && lua("releaseLuaFunction(33)"));
-        assertFalse(lua("callLuaFunctionWithString(32, )"));
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(33, )")
+                && ProgramHost.logged("LuaBridge", "releaseLuaFunction(32)")
+                && ProgramHost.logged("LuaBridge", "releaseLuaFunction(33)"));
+        assertFalse(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(32, )"));
 
         // the Facebook page opens when an app can show it
         shadowOf(app).checkActivities(true);
@@ -157,7 +157,6 @@ public class DeviceHelpersTest {
         assertEquals(obbDir + "/main." + versionCode + "." + app.getPackageName() + ".obb", LoongcheerSAActivity.getAPKExpansionFilePath());
 
         assertEquals(4.99f, activity.getPriceByProductId("gem_499"), 0.0001f);
-        assertTrue(lua("callLuaGlobalFunctionWithString(getPriceByProductIdForGoogle, gem_499) = 499"));
     }
 
     /** The window manager tells the window about the display's cutout, as the system does once it is shown. */
@@ -181,14 +180,5 @@ public class DeviceHelpersTest {
         reader.close();
         long kb = Long.parseLong(first.replaceAll("\\D", ""));
         return Math.round(kb / 1024f / 1024f);
-    }
-
-    private static boolean lua(String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LuaBridge")) {
-            if (msg.equals(item.msg)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -19,8 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.meltalix.sdk.plugin.basic.BasicPlugin;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -113,29 +117,46 @@ public final class ProgramHost {
         return done.call();
     }
 
+    /** Moves the main looper's clock on by exactly millis, 50 ms a step, giving the SDK's own threads a moment each step. */
     public static void idle(long millis) throws Exception {
-        final long end = System.currentTimeMillis() + millis;
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return System.currentTimeMillis() >= end;
-            }
-        }, millis);
+        for (long left = millis; left > 0; left -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+            Thread.sleep(10);
+        }
     }
 
-    /** Clicks the first shown view whose text is the given one, in the newest dialog that shows it; false when none. */
+    /**
+     * Taps the first shown view whose text is the given one, in the newest dialog that shows it: as Android does, the
+     * tap goes to the view's nearest clickable ancestor (or itself); false when there is none.
+     */
     public static boolean clickText(String text) {
-        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        Dialog dialog = dialogShowing(text);
+        View view = dialog == null ? null : findText(dialog.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
+    }
+
+    /** The newest shown dialog that shows this text, or null. */
+    public static Dialog dialogShowing(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog dialog = dialogs.get(i);
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                View view = findText(dialog.getWindow().getDecorView(), text);
-                if (view != null) {
-                    view.performClick();
-                    return true;
-                }
+            if (dialog.isShowing() && dialog.getWindow() != null && findText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** For runUntil: a shown dialog shows this text. */
+    public static Callable<Boolean> shows(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return dialogShowing(text) != null;
+            }
+        };
     }
 
     public static View findText(View root, String text) {
@@ -160,9 +181,9 @@ public final class ProgramHost {
         final String[] got = new String[1];
         ProgramHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LuaBridge")) {
-                    if (item.msg.startsWith(prefix)) {
-                        got[0] = item.msg.substring(prefix.length(), item.msg.length() - 1);
+                for (String msg : messages("LuaBridge")) {
+                    if (msg.startsWith(prefix)) {
+                        got[0] = msg.substring(prefix.length(), msg.length() - 1);
                     }
                 }
                 return got[0] != null;
@@ -170,5 +191,48 @@ public final class ProgramHost {
         }, 10000);
         assertNotNull("game function " + fn + " got nothing", got[0]);
         return got[0];
+    }
+
+    /** Waits for the activity the SDK starts with this action (others started meanwhile are passed over). */
+    public static Intent started(final String action) throws Exception {
+        final Intent[] started = new Intent[1];
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                started[0] = next != null && action.equals(next.getAction()) ? next : started[0];
+                return started[0] != null;
+            }
+        }, 5000);
+        assertNotNull("no activity started with " + action, started[0]);
+        return started[0];
+    }
+
+    /** The messages logged under this tag, oldest first. */
+    public static List<String> messages(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** Whether exactly this message was logged under this tag. */
+    public static boolean logged(String tag, String msg) {
+        return messages(tag).contains(msg);
+    }
+
+    /** The first message under this tag that starts with the prefix, or null. */
+    public static String firstLog(String tag, String prefix) {
+        for (String msg : messages(tag)) {
+            if (msg.startsWith(prefix)) {
+                return msg;
+            }
+        }
+        return null;
+    }
+
+    /** The basic plugin's string for this key, as its dialogs show it. */
+    public static String string(String key) {
+        return BasicPlugin.getInstance().getString(key);
     }
 }

@@ -2,9 +2,8 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Dialog;
 
 import com.android.billingclient.api.BillingClient;
 import com.evvivan.sdk.lib.config.SdkConfig;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -63,12 +61,12 @@ public class PurchaseTest {
             Thread.sleep(5);
         }
         // the overlay tells of the purchase in the plugin's strings
-        assertTrue(showsText("Connecting to Google Play for your purchase…"));
+        assertNotNull(ProgramHost.dialogShowing("Connecting to Google Play for your purchase…"));
         String payHost = SdkConfig.payHost;
         SdkConfig.payHost = "http://127.0.0.1:1";
         assertEquals("complete", ProgramHost.gameGot(31));
         SdkConfig.payHost = payHost;
-        SdkServer.Order unverified = SdkServer.orders().get("YK00000002");
+        SdkServer.Order unverified = order("cp-3");
         assertFalse(unverified.isVerified());
         assertEquals(1, ownedPurchases().size());
 
@@ -77,10 +75,10 @@ public class PurchaseTest {
         assertEquals("cancel", ProgramHost.gameGot(42));
         assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return SdkServer.orders().get("YK00000002").isVerified() && ownedPurchases().isEmpty();
+                return order("cp-3").isVerified() && ownedPurchases().isEmpty();
             }
         }, 10000));
-        assertFalse(SdkServer.orders().get("YK00000003").isVerified());
+        assertFalse(order("cp-4").isVerified());
 
         // any other billing answer fails the charge: code 2, with the store's message
         BillingClient.setNextPurchaseResult(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE);
@@ -89,13 +87,14 @@ public class PurchaseTest {
         assertEquals(GoogleBillingUtil.noProductMessage, ShadowToast.getTextOfLatestToast());
     }
 
-    static boolean showsText(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && ProgramHost.findText(dialog.getWindow().getDecorView(), text) != null) {
-                return true;
+    /** The server's order for the game's order id. */
+    static SdkServer.Order order(String cpOrderId) {
+        for (SdkServer.Order order : SdkServer.orders().values()) {
+            if (cpOrderId.equals(order.cpOrderId)) {
+                return order;
             }
         }
-        return false;
+        throw new AssertionError("no order " + cpOrderId);
     }
 
     static List<Object> ownedPurchases() {

@@ -8,9 +8,9 @@ import android.os.Build;
 
 import com.evvivan.sdk.lib.resourse.ResourceLoader;
 import com.evvivan.sdk.lib.utils.ContextUtils;
+import com.evvivan.sdk.lib.utils.PrefsHelper;
 import com.evvivan.sdk.lib.utils.DisplayUtils;
 import com.evvivan.sdk.lib.utils.Logger;
-import com.evvivan.sdk.lib.utils.PrefsHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -203,12 +203,10 @@ public class CacheManager {
     }
 
     /**
-     * The language suffix of the values_<lang>.xml string files: the manifest KEY_YK_LANGUAGE, else
-     * the device default.
+     * The language suffix of the values_<lang>.xml string files: the manifest KEY_YK_LANGUAGE.
      */
     public String getLanguage2() {
-        String language = (String) getCacheValue(KEY_LANGUAGE);
-        return language == null || language.isEmpty() ? getDefaultLanguage() : language;
+        return (String) getCacheValue(KEY_LANGUAGE);
     }
 
     public String getSdkVersion() {

@@ -6,11 +6,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.evvivan.sdk.lib.resourse.ResourceLoader;
-import com.evvivan.sdk.lib.utils.ContextUtils;
 import com.evvivan.sdk.lib.utils.DesHexCipher;
+import com.evvivan.sdk.lib.utils.ContextUtils;
 import com.evvivan.sdk.lib.utils.DisplayUtils;
 import com.evvivan.sdk.lib.utils.Logger;
+import com.evvivan.sdk.lib.resourse.ResourceLoader;
 
 import java.io.File;
 

@@ -12,11 +12,7 @@ import com.evvivan.sdk.lib.utils.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -50,11 +46,9 @@ public class OkHttpRequestHelper {
      */
     public void post(String url, Map<String, String> params, com.evvivan.sdk.lib.internal.okhttp.ResponseCallback callback) {
         FormBody.Builder builder = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getValue() != null) {
-                    builder.add(entry.getKey(), entry.getValue());
-                }
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() != null) {
+                builder.add(entry.getKey(), entry.getValue());
             }
         }
         Logger.debug(TAG, "post " + url);
@@ -101,49 +95,8 @@ public class OkHttpRequestHelper {
         }
     }
 
-    static class DownloadCallback implements Callback {
-        final OkHttpRequestHelper owner;
-        final ProgressListener delegate;
-        final File file;
-
-        DownloadCallback(OkHttpRequestHelper owner, ProgressListener delegate, File file) {
-            this.owner = owner;
-            this.delegate = delegate;
-            this.file = file;
-        }
-
-        @Override
-        public void onFailure(Call call, IOException e) {
-            owner.post(new DownloadFailRunnable(this, e));
-        }
-
-        @Override
-        public void onResponse(Call call, Response response) {
-            if (!response.isSuccessful()) {
-                owner.post(new DownloadStatusFailRunnable(this, response));
-                return;
-            }
-            InputStream is = null;
-            OutputStream os = null;
-            try {
-                is = response.body().byteStream();
-                os = new FileOutputStream(file);
-                byte[] buf = new byte[4096];
-                int count;
-                while ((count = is.read(buf)) != -1) {
-                    os.write(buf, 0, count);
-                }
-                os.flush();
-                owner.post(new FileSavedRunnable(this, file));
-            } catch (IOException e) {
-                owner.post(new SaveFileFailRunnable(this, e));
-            } finally {
-                try {
-                    if (is != null) is.close();
-                    if (os != null) os.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+    /** The download callback whose progress listener the download runnables report to. */
+    static class DownloadCallback {
+        ProgressListener delegate;
     }
 }

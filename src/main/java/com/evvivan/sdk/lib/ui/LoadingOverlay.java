@@ -87,7 +87,7 @@ public class LoadingOverlay {
             layout.setPadding(dpToPx(context, 25F), dpToPx(context, 20F), dpToPx(context, 25F), dpToPx(context, 20F));
             layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            ProgressBar spinner = new ProgressBar(ContextUtils.getThemedContext(context));
+            ProgressBar spinner = new ProgressBar(ContextUtils.getDialogContext(context));
             layout.addView(spinner);
 
             messageView = new TextView(context);

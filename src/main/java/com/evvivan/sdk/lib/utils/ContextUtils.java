@@ -26,22 +26,6 @@ public class ContextUtils {
         return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
     }
 
-    public static Context getThemedContext(Context context) {
-        return getDialogContext(context);
-    }
-
-    public static Context resolveContext(Context context) {
-        return getDialogContext(context);
-    }
-
-    public static Context getCompatContext(Context context) {
-        return getDialogContext(context);
-    }
-
-    public static Context wrapContext(Context context) {
-        return getDialogContext(context);
-    }
-
     public static String readFile(File file) throws IOException {
         InputStream is = new FileInputStream(file);
         try {

@@ -10,7 +10,7 @@ public class DialogHelper {
 
     public static void show(Context context, String message, String okLabel, String cancelLabel, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
         if (dialog == null) {
-            dialog = new AlertDialog.Builder(ContextUtils.resolveContext(context)).setMessage(message).setCancelable(false).setPositiveButton(okLabel, okListener).setNegativeButton(cancelLabel, cancelListener).create();
+            dialog = new AlertDialog.Builder(ContextUtils.getDialogContext(context)).setMessage(message).setCancelable(false).setPositiveButton(okLabel, okListener).setNegativeButton(cancelLabel, cancelListener).create();
         }
         dialog.show();
     }

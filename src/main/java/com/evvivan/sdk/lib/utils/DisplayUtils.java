@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.evvivan.sdk.lib.ui.LoadingOverlay;
+
 import java.io.File;
 
 public class DisplayUtils {
@@ -19,7 +21,7 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return LoadingOverlay.dpToPx(context, dp);
     }
 
     public static boolean isLandscape(Context context) {
@@ -56,15 +58,11 @@ public class DisplayUtils {
     }
 
     public static String getNetworkType(Context context) {
-        try {
-            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            if (info == null || !info.isConnected()) {
-                return "none";
-            }
-            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
-        } catch (Exception e) {
-            return "";
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
         }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public static String getResolution(Context context) {

@@ -1,7 +1,6 @@
 package com.meltalix.sdk.plugin.yeekoo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,15 +60,22 @@ public class FacebookLoginTest {
         YkSDKUserHelper.SetLogoutCallback(20);
         ProgramHost.idle(600);
         YkSDKUserHelper.ShowLogin();
-        assertTrue(ProgramHost.runUntil(GoogleBindSwitchTest.clicked("Switch account"), 5000));
-        Dialog page = ShadowDialog.getLatestDialog();
-        assertTrue(ProgramHost.runUntil(GoogleBindSwitchTest.shows(page, "Log in with"), 5000));
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ProgramHost.clickText("Switch account");
+            }
+        }, 5000));
+        final Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Log in with"), 5000));
         ProgramHost.idle(600);
         page.findViewById(7).performClick();
         facebookLogin(activity, Activity.RESULT_OK, "f-1");
         assertEquals("", ProgramHost.gameGot(20));
-        ProgramHost.idle(600);
-        assertFalse(page.isShowing());
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !page.isShowing();
+            }
+        }, 5000));
         YkSDKUserHelper.Login(7, 8);
         assertEquals(bound, new JSONObject(ProgramHost.gameGot(7)).getString("userName"));
         YkSDKUserHelper.Login(9, 10);
@@ -77,16 +83,8 @@ public class FacebookLoginTest {
     }
 
     /** The host answers the Facebook login activity the SDK started. */
-    static void facebookLogin(final Activity activity, int resultCode, String userId) throws Exception {
-        final Intent[] started = new Intent[1];
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(activity).getNextStartedActivity();
-                started[0] = next != null && LoginManager.ACTION_LOGIN.equals(next.getAction()) ? next : started[0];
-                return started[0] != null;
-            }
-        }, 5000));
-        shadowOf(activity).receiveResult(started[0], resultCode,
+    static void facebookLogin(Activity activity, int resultCode, String userId) throws Exception {
+        shadowOf(activity).receiveResult(ProgramHost.started(LoginManager.ACTION_LOGIN), resultCode,
                 userId == null ? null : new Intent().putExtra(LoginManager.EXTRA_USER_ID, userId));
     }
 }

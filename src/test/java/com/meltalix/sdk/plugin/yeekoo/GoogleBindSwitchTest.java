@@ -1,7 +1,6 @@
 package com.meltalix.sdk.plugin.yeekoo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -39,10 +37,14 @@ public class GoogleBindSwitchTest {
         String guest = new JSONObject(ProgramHost.gameGot(1)).getString("userName");
 
         YkSDKUserHelper.ShowLogin();
-        assertTrue(ProgramHost.runUntil(clicked("Bind account"), 5000));
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ProgramHost.clickText("Bind account");
+            }
+        }, 5000));
         final Dialog page = ShadowDialog.getLatestDialog();
-        assertTrue(ProgramHost.runUntil(shows(page, "Bind with"), 5000));
-        ImageView google = (ImageView) page.findViewById(6);
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Bind with"), 5000));
+        final ImageView google = (ImageView) page.findViewById(6);
         Drawable colour = google.getDrawable();
         ProgramHost.idle(600);
         google.performClick();
@@ -53,67 +55,42 @@ public class GoogleBindSwitchTest {
             }
         }, 5000));
         assertEquals(guest, SdkServer.boundUser(SdkServer.LOGIN_GOOGLE, "g-100").userName);
-        ProgramHost.idle(100);
-        assertFalse(google.isClickable());
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !google.isClickable();
+            }
+        }, 5000));
         assertNotSame(colour, google.getDrawable());
 
         String other = SdkServer.addBoundUser(SdkServer.LOGIN_GOOGLE, "g-200");
         page.findViewById(5).performClick();
-        assertTrue(ProgramHost.runUntil(clicked("Switch account"), 5000));
-        assertTrue(ProgramHost.runUntil(shows(page, "Log in with"), 5000));
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ProgramHost.clickText("Switch account");
+            }
+        }, 5000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Log in with"), 5000));
         ProgramHost.idle(600);
         page.findViewById(6).performClick();
         signIn(activity, Activity.RESULT_OK, "g-200");
         assertEquals("", ProgramHost.gameGot(9));
-        ProgramHost.idle(600);
-        assertFalse(page.isShowing());
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !page.isShowing();
+            }
+        }, 5000));
 
         YkSDKUserHelper.Login(5, 6);
         assertEquals(other, new JSONObject(ProgramHost.gameGot(5)).getString("userName"));
         YkSDKUserHelper.Login(7, 8);
         assertEquals(other, new JSONObject(ProgramHost.gameGot(7)).getString("userName"));
         YkSDKUserHelper.ShowLogin();
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != page && d.isShowing() && ProgramHost.findText(d.getWindow().getDecorView(), "Account: google") != null;
-            }
-        }, 5000));
-    }
-
-    static Callable<Boolean> shows(final Dialog dialog, final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return ProgramHost.findText(dialog.getWindow().getDecorView(), text) != null;
-            }
-        };
-    }
-
-    /** A tap on a shown text in the newest dialog, which Android hands to its nearest clickable view. */
-    static Callable<Boolean> clicked(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                View view = d == null || !d.isShowing() ? null : ProgramHost.findText(d.getWindow().getDecorView(), text);
-                while (view != null && !view.isClickable()) {
-                    view = (View) view.getParent();
-                }
-                return view != null && view.performClick();
-            }
-        };
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Account: google"), 5000));
     }
 
     /** The host answers the sign-in activity the SDK started, as Android hands back its result. */
-    static void signIn(final Activity activity, int resultCode, String accountId) throws Exception {
-        final Intent[] started = new Intent[1];
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(activity).getNextStartedActivity();
-                started[0] = next != null && GoogleSignIn.ACTION_SIGN_IN.equals(next.getAction()) ? next : started[0];
-                return started[0] != null;
-            }
-        }, 5000));
-        shadowOf(activity).receiveResult(started[0], resultCode,
+    static void signIn(Activity activity, int resultCode, String accountId) throws Exception {
+        shadowOf(activity).receiveResult(ProgramHost.started(GoogleSignIn.ACTION_SIGN_IN), resultCode,
                 accountId == null ? null : new Intent().putExtra(GoogleSignIn.EXTRA_ID, accountId));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.evvivan.sdk.lib.utils.DeviceIdUtils;
 
@@ -17,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -60,13 +58,8 @@ public class GuestLoginTest {
         assertTrue(event.data, event.data.contains("r7") && event.data.contains("Hero"));
 
         YkSDKUserHelper.ShowLogin();
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && ProgramHost.findText(d.getWindow().getDecorView(), "Account: Guest") != null;
-            }
-        }, 5000));
-        assertNotNull(ProgramHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Switch account"));
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Account: Guest"), 5000));
+        assertNotNull(ProgramHost.findText(ProgramHost.dialogShowing("Account: Guest").getWindow().getDecorView(), "Switch account"));
     }
 
     static Callable<Boolean> toastIs(final String text) {

@@ -1,6 +1,6 @@
 // Stand-in for Google sign-in's GoogleSignIn: the account comes back as the result of the sign-in activity
-// (getSignInIntent, action ACTION_SIGN_IN). The host puts the account into the returned Intent's extras:
-// "google_account_id" (required), "google_account_email", "google_account_display_name".
+// (getSignInIntent, action ACTION_SIGN_IN). The host puts the account id into the returned Intent's extra
+// "google_account_id".
 // No Intent or no id -> a failed Task with ApiException 12501 (cancelled). Calls are logged under the tag "GoogleSignIn".
 package com.google.android.gms.auth.api.signin;
 
@@ -14,17 +14,13 @@ import com.google.android.gms.tasks.Task;
 public class GoogleSignIn {
     static final String TAG = "GoogleSignIn";
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    public static final String EXTRA_SERVER_CLIENT_ID = "google_server_client_id";
-    public static final String EXTRA_REQUEST_EMAIL = "google_request_email";
     public static final String EXTRA_ID = "google_account_id";
-    public static final String EXTRA_EMAIL = "google_account_email";
-    public static final String EXTRA_DISPLAY_NAME = "google_account_display_name";
     public static final int SIGN_IN_CANCELLED = 12501;
 
     static GoogleSignInAccount lastAccount;
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context, options);
+        return new GoogleSignInClient(context);
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
@@ -38,8 +34,7 @@ public class GoogleSignIn {
         if (id == null) {
             task.complete(null, new ApiException(SIGN_IN_CANCELLED));
         } else {
-            lastAccount = new GoogleSignInAccount(id, data.getStringExtra(EXTRA_EMAIL),
-                    data.getStringExtra(EXTRA_DISPLAY_NAME));
+            lastAccount = new GoogleSignInAccount(id);
             task.complete(lastAccount, null);
         }
         return task;

@@ -9,18 +9,14 @@ import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
     private final Context context;
-    private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+    GoogleSignInClient(Context context) {
         this.context = context;
-        this.options = options;
     }
 
-    /** The Intent for the sign-in activity; it carries the options asked for as extras. */
+    /** The Intent for the sign-in activity. */
     public Intent getSignInIntent() {
-        return new Intent(GoogleSignIn.ACTION_SIGN_IN).setPackage(context.getPackageName())
-                .putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.serverClientId)
-                .putExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, options.requestEmail);
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN).setPackage(context.getPackageName());
     }
 
     public Task<Void> signOut() {

@@ -91,7 +91,7 @@ public class CustomWebView extends BaseLview {
         LayoutParams webAreaLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webArea.setLayoutParams(webAreaLP);
 
-        WebView webView = new BaseWebView(ContextUtils.getCompatContext(context3));
+        WebView webView = new BaseWebView(ContextUtils.getDialogContext(context3));
         webView.setId(WEB_ID);
         webView.getSettings().setUseWideViewPort(true);
         // The page starts at 20% scale, together with wide viewport and overview mode.
@@ -112,7 +112,7 @@ public class CustomWebView extends BaseLview {
         webView.setLayoutParams(webLP);
         webArea.addView(webView);
 
-        ProgressBar progressBar = new ProgressBar(ContextUtils.getCompatContext(context3));
+        ProgressBar progressBar = new ProgressBar(ContextUtils.getDialogContext(context3));
         progressBar.setId(PROGRESS_ID);
         RelativeLayout.LayoutParams progressLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Centered in the same RelativeLayout as the web view and added after it, so it draws on

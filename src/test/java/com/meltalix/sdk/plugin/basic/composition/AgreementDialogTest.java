@@ -1,5 +1,6 @@
 package com.meltalix.sdk.plugin.basic.composition;
 
+import static org.cocos2dx.lua.ProgramHost.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import com.meltalix.sdk.plugin.basic.BasicPlugin;
 
 import java.util.concurrent.Callable;
 
@@ -80,10 +79,6 @@ public class AgreementDialogTest {
         assertTrue(ProgramHost.clickText(string("EXIT")));
         ProgramHost.idle(100);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    private static String string(String key) {
-        return BasicPlugin.getInstance().getString(key);
     }
 
     private static View decor() {

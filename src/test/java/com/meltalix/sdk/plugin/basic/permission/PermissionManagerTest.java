@@ -1,5 +1,6 @@
 package com.meltalix.sdk.plugin.basic.permission;
 
+import static org.cocos2dx.lua.ProgramHost.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -12,8 +13,6 @@ import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
-
-import com.meltalix.sdk.plugin.basic.BasicPlugin;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -77,10 +76,6 @@ public class PermissionManagerTest {
                 return YkSDKUserHelper.sdkInitComplete;
             }
         }, 10000));
-    }
-
-    private static String string(String key) {
-        return BasicPlugin.getInstance().getString(key);
     }
 
     /** Waits for a new system request from the SDK (code 1) for its three permissions. */

@@ -13,11 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvivan.sdk.lib.config.ServiceUrls;
+import com.evvivan.sdk.lib.internal.OkHttpRequestHelper;
 import com.evvivan.sdk.lib.utils.DeviceIdUtils;
 import com.facebook.share.widget.ShareDialog;
 import com.meltalix.sdk.YeeKooSDK;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.cocos2dx.lua.LoongcheerSAActivity;
 import org.cocos2dx.lua.ProgramHost;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
@@ -52,7 +57,7 @@ public class FloatMenuTest {
                 return YkSDKUserHelper.sdkInitComplete;
             }
         }, 20000));
-        assertTrue(ProgramHost.runUntil(shown("A new version is available: 1.0.7"), 5000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("A new version is available: 1.0.7"), 5000));
         assertTrue(ProgramHost.clickText("Later"));
         SdkServer.setLatestVersion(PKG, 46, "1.0.6");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -77,9 +82,12 @@ public class FloatMenuTest {
         ProgramHost.idle(500);
         assertFalse(menu[0].isShown());
         controller.resume();
+        // the check's reply has been handed to the main looper once the SDK's HTTP client runs no call
+        final Dispatcher http = ((OkHttpClient) ReflectionHelpers.getField(OkHttpRequestHelper.getInstance(), "client")).dispatcher();
         assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowLog.getLogsForTag("yeekoo:OkHttpRequestHelper").toString().split("/app/version").length == 3;
+                return ShadowLog.getLogsForTag("yeekoo:OkHttpRequestHelper").toString().split("/app/version").length == 3
+                        && http.runningCallsCount() == 0;
             }
         }, 5000));
         ProgramHost.idle(1000);
@@ -88,38 +96,39 @@ public class FloatMenuTest {
 
         // contact: the dialog, whose Facebook row opens fb_main
         tap(menu[0], "\u806f\u7cfb");
-        assertTrue(ProgramHost.runUntil(shown("Facebook\uff1a" + FB_MAIN), 5000));
-        ShadowDialog.getLatestDialog().findViewById(2).performClick();
-        assertEquals(FB_MAIN, started().getDataString());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Facebook\uff1a" + FB_MAIN), 5000));
+        Dialog contact = ProgramHost.dialogShowing("Facebook\uff1a" + FB_MAIN);
+        contact.findViewById(2).performClick();
+        assertEquals(FB_MAIN, ProgramHost.started(Intent.ACTION_VIEW).getDataString());
+        assertFalse(contact.isShowing());
 
         // account: the account page
         tap(menu[0], "\u8cec\u6236");
-        assertTrue(ProgramHost.runUntil(shown("Account: Guest"), 5000));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Account: Guest"), 5000));
+        ProgramHost.dialogShowing("Account: Guest").dismiss();
 
         // FB: the page itself
         tap(menu[0], "FB");
-        assertEquals(FB_MAIN, started().getDataString());
+        assertEquals(FB_MAIN, ProgramHost.started(Intent.ACTION_VIEW).getDataString());
 
         // share: the server's content goes to the share dialog; a post id is 11, a cancel 13
         SdkServer.setShareInfo(SdkServer.guestUser(DeviceIdUtils.getDeviceId(activity)).userName, "Join me", "",
                 "https://game.example/invite");
         tap(menu[0], "\u5206\u4eab");
-        Intent share = started();
+        Intent share = ProgramHost.started(ShareDialog.ACTION_SHARE);
         assertEquals("https://game.example/invite", share.getStringExtra(ShareDialog.EXTRA_SHARE_URL));
         shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("facebook_post_id", "post-1"));
         assertTrue(ProgramHost.runUntil(userLog("\u5206\u4eab\u6210\u529f"), 5000));
         YeeKooSDK.showFbShare();
-        share = started();
+        share = ProgramHost.started(ShareDialog.ACTION_SHARE);
         shadowOf(activity).receiveResult(share, Activity.RESULT_CANCELED, null);
         assertTrue(ProgramHost.runUntil(userLog("\u5206\u4eab\u53d6\u6d88"), 5000));
 
         // the two agreement pages
         YeeKooSDK.showSubsPrivacyPolicy();
-        assertEquals(ServiceUrls.PRIVACY_URL, started().getDataString());
+        assertEquals(ServiceUrls.PRIVACY_URL, ProgramHost.started(Intent.ACTION_VIEW).getDataString());
         YeeKooSDK.showSubsAutomaticRenewalAgreement();
-        assertEquals(ServiceUrls.SUB_SERVICE_URL, started().getDataString());
+        assertEquals(ServiceUrls.SUB_SERVICE_URL, ProgramHost.started(Intent.ACTION_VIEW).getDataString());
 
         // hide: gone, and a resume does not bring it back
         tap(menu[0], "\u96b1\u85cf");
@@ -141,36 +150,10 @@ public class FloatMenuTest {
         ((View) label.getParent()).performClick();
     }
 
-    private static Intent started() throws Exception {
-        final Intent[] next = new Intent[1];
-        ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }, 5000);
-        assertNotNull(next[0]);
-        return next[0];
-    }
-
-    private static Callable<Boolean> shown(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && ProgramHost.findText(d.getWindow().getDecorView(), text) != null;
-            }
-        };
-    }
-
     private static Callable<Boolean> userLog(final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YkSDKUser")) {
-                    if (text.equals(item.msg)) {
-                        return true;
-                    }
-                }
-                return false;
+                return ProgramHost.logged("YkSDKUser", text);
             }
         };
     }

@@ -47,7 +47,7 @@ public class CustumEditView extends BaseLview{
         this.addView(iconView);
 
         //文字
-        textView = new TextView(ContextUtils.wrapContext(context));
+        textView = new TextView(ContextUtils.getDialogContext(context));
         textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setTextColor(0xFF333333);
         textView.setGravity(Gravity.CENTER_VERTICAL);
