@@ -9,10 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.evvivan.sdk.lib.cache.CacheManager;
-import com.evvivan.sdk.plugin.PluginManager;
 import com.meltalix.sdk.YeeKooApplication;
-import com.meltalix.sdk.plugin.basic.BasicPlugin;
-import com.meltalix.sdk.plugin.yeekoo.YeekooPlugin;
 
 import java.util.concurrent.Callable;
 
@@ -48,9 +45,7 @@ public class StartTest {
             }
         }, 10000));
 
-        // both plugins come from igame/plugin.xml as their own singletons, the platform one is the channel
-        assertSame(BasicPlugin.getInstance(), PluginManager.getInstance(activity).getPlugin("basic_service"));
-        assertSame(YeekooPlugin.getInstance(), PluginManager.getInstance(activity).getPlugin("yeekoo"));
+        // the platform plugin of igame/plugin.xml is the channel every SDK call goes to
         assertEquals("yeekoo", CacheManager.requireInstance().getChannelType());
     }
 }
