@@ -151,6 +151,15 @@ public final class ProgramHost {
     }
 
     /** For runUntil: a shown dialog shows this text. */
+    /** As a runUntil condition: taps the text once a dialog shows it. */
+    public static Callable<Boolean> taps(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return clickText(text);
+            }
+        };
+    }
+
     public static Callable<Boolean> shows(final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {

@@ -33,11 +33,7 @@ public class StartTest {
         ProgramHost.grantPermissions(activity);
 
         // onPermissionGranted hands over to the SDK, whose basic plugin shows the agreement first
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ProgramHost.clickText("Agree");
-            }
-        }, 10000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.taps("Agree"), 10000));
         assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ProgramHost.grantPermissions(activity);

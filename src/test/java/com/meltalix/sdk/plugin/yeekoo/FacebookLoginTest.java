@@ -60,11 +60,7 @@ public class FacebookLoginTest {
         YkSDKUserHelper.SetLogoutCallback(20);
         ProgramHost.idle(600);
         YkSDKUserHelper.ShowLogin();
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ProgramHost.clickText("Switch account");
-            }
-        }, 5000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.taps("Switch account"), 5000));
         final Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(ProgramHost.runUntil(ProgramHost.shows("Log in with"), 5000));
         ProgramHost.idle(600);

@@ -37,11 +37,7 @@ public class GoogleBindSwitchTest {
         String guest = new JSONObject(ProgramHost.gameGot(1)).getString("userName");
 
         YkSDKUserHelper.ShowLogin();
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ProgramHost.clickText("Bind account");
-            }
-        }, 5000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.taps("Bind account"), 5000));
         final Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(ProgramHost.runUntil(ProgramHost.shows("Bind with"), 5000));
         final ImageView google = (ImageView) page.findViewById(6);
@@ -64,11 +60,7 @@ public class GoogleBindSwitchTest {
 
         String other = SdkServer.addBoundUser(SdkServer.LOGIN_GOOGLE, "g-200");
         page.findViewById(5).performClick();
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ProgramHost.clickText("Switch account");
-            }
-        }, 5000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.taps("Switch account"), 5000));
         assertTrue(ProgramHost.runUntil(ProgramHost.shows("Log in with"), 5000));
         ProgramHost.idle(600);
         page.findViewById(6).performClick();

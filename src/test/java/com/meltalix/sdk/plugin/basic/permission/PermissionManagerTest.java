@@ -37,11 +37,7 @@ public class PermissionManagerTest {
         ShadowActivity shadow = shadowOf(activity);
         // the app's own request is refused, so the SDK asks for itself once the agreement is agreed
         answer(activity, shadow.getLastRequestedPermission(), PackageManager.PERMISSION_DENIED);
-        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ProgramHost.clickText(string("agree_title"));
-            }
-        }, 10000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.taps(string("agree_title")), 10000));
         ShadowActivity.PermissionsRequest request = asked(activity, null);
 
         // denied: the rationale dialog, whose agree asks the system again
