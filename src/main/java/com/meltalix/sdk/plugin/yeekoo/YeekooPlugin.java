@@ -429,13 +429,18 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
     }
 
     @Override
-    public void showFloatButton(Activity activity) {
-        FloatMenuManager.getInstance(activity).showMenu(activity);
+    public void showFloatButton(final Activity activity) {
+        BasePlugin.post(new Runnable() {
+            @Override
+            public void run() {
+                FloatMenuManager.getInstance(activity).showMenu(activity);
+            }
+        });
     }
 
     @Override
     public void hideFloatButton(Activity activity) {
-        FloatMenuManager.getInstance(activity).hideMenu();
+        BasePlugin.post(new PauseTask(this, activity));
     }
 
     @Override

@@ -42,7 +42,7 @@ import sdkserver.SdkServer;
 public class FloatMenuTest {
 
     private static final String PKG = "com.velbedor.maxheroes";
-    private static final String FB_MAIN = "https://www.facebook.example/maxheroes";
+    private static final String FB_MAIN = "https://www.facebook.example/game";
 
     @Test
     public void theMenuOpensItsItemsTheSdkOpensItsPagesAndANewerVersionIsOffered() throws Exception {
@@ -93,6 +93,12 @@ public class FloatMenuTest {
         ProgramHost.idle(1000);
         assertTrue(menu[0].isShown());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        // the SDK's public hide and show calls, made from the api thread, reach the menu on the main thread
+        YeeKooSDK.hideFloatButton(activity);
+        assertTrue(ProgramHost.runUntil(hidden(menu[0], true), 5000));
+        YeeKooSDK.showFloatButton(activity);
+        assertTrue(ProgramHost.runUntil(hidden(menu[0], false), 5000));
 
         // contact: the dialog, whose Facebook row opens fb_main
         tap(menu[0], "\u806f\u7cfb");
@@ -148,6 +154,14 @@ public class FloatMenuTest {
         View label = ProgramHost.findText(menu, title);
         assertNotNull(title, label);
         ((View) label.getParent()).performClick();
+    }
+
+    private static Callable<Boolean> hidden(final FloatMenuView menu, final boolean hidden) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return menu.isShown() != hidden;
+            }
+        };
     }
 
     private static Callable<Boolean> userLog(final String text) {
