@@ -33,7 +33,7 @@ public abstract class BaseSdk {
 	/**
 	 * 是否完成初始化
 	 */
-	protected static boolean hasInit = false ;
+	protected static volatile boolean hasInit = false ;
 	private static boolean hasDestroy = false;
 	
 	/**
@@ -161,8 +161,8 @@ public abstract class BaseSdk {
 	 * 取得渠道标识，未初始化时先加载配置和插件
 	 */
 	public static String getChannelType(Context context) {
-		// Loads config and plugins on the caller's thread; once this sets hasInit, a later init
-		// task returns early and skips startup, onAppInit and login initialization.
+		// Loads config and plugins on the caller's thread; hasInit is left to the init task, which
+		// still runs startup, onAppInit and login initialization.
 		if ( !hasInit ) {
 			CacheManager.getInstance(context) ;
 			SdkConfig.loadConfig(context) ;
@@ -170,7 +170,6 @@ public abstract class BaseSdk {
 			if ( !manager.isReady() ) {
 				throw new RuntimeException("See logs above") ;
 			}
-			hasInit = true ;
 		}
 		String channelType = CacheManager.requireInstance().getChannelType();
 		Logger.debug(tag, "getPlatformType(Context context):" + channelType) ;

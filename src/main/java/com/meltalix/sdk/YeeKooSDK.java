@@ -142,14 +142,14 @@ public class YeeKooSDK extends BaseSdk {
      * @return 激励视频是否准备就绪
      */
     public static boolean isReadyRewardedVideoAd() {
-        // Blocks the caller until a loadAd request has run on sApiHandler's thread, then reads the
+        // Blocks the caller until a readiness report has run on sApiHandler's thread, then reads the
         // readiness flag from CacheManager. Never call this on that thread: the posted runnable could
         // not run while await holds it, so the latch would never open.
         final CountDownLatch latch = new CountDownLatch(1);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                AdmobManager.getInstance().loadAd();
+                AdmobManager.getInstance().reportAdReady();
                 latch.countDown();
             }
         };

@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.evvivan.sdk.lib.cache.CacheManager;
 import com.meltalix.sdk.YeeKooApplication;
+import com.meltalix.sdk.YeeKooSDK;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +26,8 @@ public class StartTest {
     @Test
     public void theProgramStartsFromTheManifestAndTheSdkReportsInitDone() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof YeeKooApplication);
+        // the channel can be asked before the activity exists; the start still runs the whole init
+        assertEquals("yeekoo", YeeKooSDK.getChannelType(RuntimeEnvironment.getApplication()));
         final Activity activity = ProgramHost.launch().get();
         assertSame(activity, AppActivity.instance);
 

@@ -16,6 +16,6 @@ class InitRewardedVideoTask implements Runnable {
     @Override
     public void run() {
         // Forwards the caller's params map unchanged.
-        AdmobManager.getInstance().showRewardVideo(params);
+        AdmobManager.getInstance().initRewardVideo(params);
     }
 }

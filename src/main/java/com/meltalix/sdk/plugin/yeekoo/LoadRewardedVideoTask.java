@@ -11,7 +11,7 @@ class LoadRewardedVideoTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted by loadRewardedVideoAd; forwards to AdmobManager.onResume.
-        AdmobManager.getInstance().onResume();
+        // Posted by loadRewardedVideoAd.
+        AdmobManager.getInstance().loadAd();
     }
 }

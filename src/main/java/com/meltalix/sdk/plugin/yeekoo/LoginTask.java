@@ -32,9 +32,10 @@ class LoginTask implements Runnable {
         plugin.loginDialog.setMessage(plugin.getString("login_dialog_tip_connection"));
         plugin.loginDialog.show();
 
-        // Before init finishes, the listener gets code 2 with an error message and no login is
-        // tried.
+        // Before init finishes, the overlay closes again, the listener gets code 2 with an error
+        // message and no login is tried.
         if (YeekooPlugin.isInit == false) {
+            plugin.loginDialog.dismiss();
             UserListener callback = (UserListener) CacheManager.requireInstance().getUserListener();
             Result result = new Result();
             result.code = 2;

@@ -12,6 +12,6 @@ class ReadyRewardedVideoTask implements Runnable {
     @Override
     public void run() {
         // Posted by isReadyRewardedVideoAd; no readiness value is returned.
-        AdmobManager.getInstance().loadAd();
+        AdmobManager.getInstance().reportAdReady();
     }
 }

@@ -11,7 +11,7 @@ class ShowRewardedVideoTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted by showRewardedVideoAd; forwards to AdmobManager.onPause.
-        AdmobManager.getInstance().onPause();
+        // Posted by showRewardedVideoAd.
+        AdmobManager.getInstance().showAd();
     }
 }

@@ -151,11 +151,8 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
         }
         // Set before any async work so that repeated calls return at the check above.
         isCharging = true;
-        // The overlay is built once, with the first activity passed in, and reused for every later
-        // charge.
-        if (payDialog == null) {
-            payDialog = new LoadingOverlay(mActivity, true);
-        }
+        // Each charge builds its overlay on the activity it is given.
+        payDialog = new LoadingOverlay(mActivity, true);
         String orderType = Objects.requireNonNull(chargeParam.get("order_type")).toString();
         // Any order_type other than "inapp" gets the subscription message here. The type is
         // checked against "inapp" and "subs" in onPay.

@@ -78,6 +78,15 @@ public class GoogleBindSwitchTest {
         assertEquals(other, new JSONObject(ProgramHost.gameGot(7)).getString("userName"));
         YkSDKUserHelper.ShowLogin();
         assertTrue(ProgramHost.runUntil(ProgramHost.shows("Account: google"), 5000));
+
+        // a switch cancelled in the picker signs Google out: the next login asks for an account again
+        assertTrue(ProgramHost.runUntil(ProgramHost.taps("Switch account"), 5000));
+        assertTrue(ProgramHost.runUntil(ProgramHost.shows("Log in with"), 5000));
+        ProgramHost.idle(600);
+        ShadowDialog.getLatestDialog().findViewById(6).performClick();
+        signIn(activity, Activity.RESULT_CANCELED, null);
+        YkSDKUserHelper.Login(11, 12);
+        ProgramHost.started(GoogleSignIn.ACTION_SIGN_IN);
     }
 
     /** The host answers the sign-in activity the SDK started, as Android hands back its result. */

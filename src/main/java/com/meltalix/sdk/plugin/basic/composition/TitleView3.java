@@ -63,8 +63,9 @@ public class TitleView3 extends BaseLview {
         ImageView left = new ImageView(context4);
         Drawable titlePic = getDrawable("title_icon.png");
         left.setImageDrawable(titlePic);
-        // The icon fills the section; the title text is added after it in the same layout.
-        LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // The icon fills what the title text after it in the same layout leaves of the section.
+        LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+        lp.weight = 1;
         left.setLayoutParams(lp);
         leftLayout.addView(left);
 

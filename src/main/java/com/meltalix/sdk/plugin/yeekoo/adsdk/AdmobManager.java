@@ -40,25 +40,25 @@ public class AdmobManager {
     }
 
     /**
-     * Keeps params, then starts the reward video. It uses the ad listener cached in CacheManager,
+     * Keeps params, then sets up the reward video. It uses the ad listener cached in CacheManager,
      * cast to ATRewardVideoListener.
      */
-    public void showRewardVideo(Map<String, Object> params) {
+    public void initRewardVideo(Map<String, Object> params) {
         this.params = params;
         ATRewardVideoListener adListener = (ATRewardVideoListener) CacheManager.requireInstance().getAdListener();
 
         ToponManager.getInstance().initRewardVideo(params, adListener);
     }
 
-    public void loadAd() {
+    public void reportAdReady() {
         ToponManager.getInstance().reportAdReady();
     }
 
-    public void onPause() {
+    public void showAd() {
         ToponManager.getInstance().showAd();
     }
 
-    public void onResume() {
+    public void loadAd() {
         ToponManager.getInstance().loadAd();
     }
 

@@ -15,9 +15,9 @@ class FloatMenuAnimListener implements Animator.AnimatorListener {
    * then restart the animator.
    */
   @Override public void onAnimationEnd(Animator animator) {
-    if (Math.abs(this.floatMenu.dragPosition.x) < 0) {
+    if (this.floatMenu.dragPosition.x < 0) {
       this.floatMenu.dragPosition.x = 0;
-    } else if (Math.abs(floatMenu.dragPosition.x) > floatMenu.maxOffset) {
+    } else if (floatMenu.dragPosition.x > floatMenu.maxOffset) {
       this.floatMenu.dragPosition.x = this.floatMenu.maxOffset;
     }
     this.floatMenu.settle();
@@ -27,9 +27,9 @@ class FloatMenuAnimListener implements Animator.AnimatorListener {
     this.floatMenu.animator.start();
   }
   @Override public void onAnimationCancel(Animator animator) {
-    if (Math.abs(this.floatMenu.dragPosition.x) < 0) {
+    if (this.floatMenu.dragPosition.x < 0) {
       this.floatMenu.dragPosition.x = 0;
-    } else if (Math.abs(floatMenu.dragPosition.x) > floatMenu.maxOffset) {
+    } else if (floatMenu.dragPosition.x > floatMenu.maxOffset) {
       this.floatMenu.dragPosition.x = this.floatMenu.maxOffset;
     }
     this.floatMenu.settle();

@@ -74,6 +74,7 @@ public class GoogleLoginManager {
         this.listener = listener;
         if(isLogout){
             Logger.debug(TAG, "google logout success");
+            account = null;
 
             signInClient.signOut().addOnCompleteListener((Activity) context, new LogoutCompleteListener(this));
         }else {

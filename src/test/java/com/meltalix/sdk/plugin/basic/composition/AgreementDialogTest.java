@@ -4,6 +4,7 @@ import static org.cocos2dx.lua.ProgramHost.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+
+import com.meltalix.sdk.YeeKooSDK;
 
 import org.cocos2dx.lua.ProgramHost;
 import org.junit.Test;
@@ -64,6 +67,16 @@ public class AgreementDialogTest {
             ProgramHost.idle(200);
             assertTrue(content.isShown());
         }
+
+        // a login while the agreement waits is answered "still initialising" and leaves no overlay
+        YeeKooSDK.showLogin(activity);
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ProgramHost.firstLog("YeeKooSDK", "User result:{\"code\":2") != null;
+            }
+        }, 5000));
+        ProgramHost.idle(200);
+        assertNull(ProgramHost.dialogShowing("Connecting..."));
 
         // cancel asks whether to exit: BACK returns to the agreement, EXIT ends the process
         assertTrue(ProgramHost.clickText(string("cancel")));

@@ -9,7 +9,7 @@ class HideContactTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted by hide onto the main looper. It shows this controller's own overlay.
-        owner.dialogManager.show();
+        // Posted by hide onto the main looper. It dismisses this controller's own overlay.
+        owner.dialogManager.dismiss();
     }
 }

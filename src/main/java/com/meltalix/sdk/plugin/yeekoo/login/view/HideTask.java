@@ -2,7 +2,7 @@ package com.meltalix.sdk.plugin.yeekoo.login.view;
 
 /**
  * @ClassName: HideTask
- * @Description: 显示进度条
+ * @Description: 关闭进度条
  */
 class HideTask implements Runnable {
 	final ProgressPage page;
@@ -13,7 +13,7 @@ class HideTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Shows the loading overlay; this is posted by ProgressPage.hideLoading.
-		page.loadingDialog.show();
+		// Dismisses the loading overlay; this is posted by ProgressPage.hideLoading.
+		page.loadingDialog.dismiss();
 	}
 }

@@ -2,7 +2,7 @@ package com.meltalix.sdk.plugin.yeekoo.login.view;
 
 /**
  * @ClassName: ShowTask
- * @Description: 关闭进度条
+ * @Description: 显示进度条
  */
 class ShowTask implements Runnable {
 	final ProgressPage page;
@@ -13,7 +13,7 @@ class ShowTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Dismisses the loading overlay; this is posted by ProgressPage.showLoading.
-		page.loadingDialog.dismiss();
+		// Shows the loading overlay; this is posted by ProgressPage.showLoading.
+		page.loadingDialog.show();
 	}
 }
