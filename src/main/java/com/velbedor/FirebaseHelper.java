@@ -105,14 +105,16 @@ public class FirebaseHelper {
         {
             return;
         }
+        // The registered function gets one delivery: it is taken here, so a later token waits for
+        // the next setFirebaseTokenChange.
+        final int callBack = mchangCallBack;
+        mchangCallBack = 0;
         AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                // mchangCallBack is read when the runnable runs on the GL thread, not when it is
-                // posted.
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mchangCallBack, result);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack, result);
                 // The Lua reference is released right after delivery.
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(mchangCallBack);
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(callBack);
             }
         });
 

@@ -2,6 +2,7 @@ package com.velbedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,9 +103,10 @@ public class EventsAndPushTest {
         assertEquals("A gift waits", shadowOf(push).getContentText());
         tap(controller, push);
         assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(21, server)"));
+        // a refreshed token finds no function waiting: the released 11 is not called again
         service.onNewToken("new-token");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(11, new-token)"));
+        assertFalse(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(11, new-token)"));
 
         // a type-0 reminder of 2 minutes shows once its delay is met; a tap tells the game "local"
         nm.cancelAll();
@@ -135,13 +137,16 @@ public class EventsAndPushTest {
         controller.resume();
         assertEquals(WorkInfo.State.CANCELLED, unique("r1").getState());
 
-        // cleanOnPauseAction leaves nothing scheduled
+        // cleanOnPauseAction leaves nothing scheduled, now or on the next pause
         LoongcheerSAActivity.setOnPauseAction("{\"name\":\"r2\",\"time\":5,\"des\":\"d\",\"title\":\"t\",\"type\":0}");
         controller.pause();
         assertEquals(WorkInfo.State.ENQUEUED, unique("r2").getState());
         assertEquals(WorkInfo.State.ENQUEUED, unique("r1").getState());
         LoongcheerSAActivity.cleanOnPauseAction();
         assertFalse(unique("r1").getState() == WorkInfo.State.ENQUEUED || unique("r2").getState() == WorkInfo.State.ENQUEUED);
+        controller.resume();
+        controller.pause();
+        assertNotEquals(WorkInfo.State.ENQUEUED, unique("r1").getState());
     }
 
     /** The user taps the notification: its intent is sent and reaches the running activity. */

@@ -259,6 +259,9 @@ public class DeviceInfo {
 		// shown on the thread that ran the constructor.
 		handler = new Handler(){  
 			public void handleMessage(Message msg) {   
+				// Taken now, so a dialog's buttons keep its callbacks when a later dialog is requested.
+				final int btn1Callback = mBtn1Callback;
+				final int btn2Callback = mBtn2Callback;
 				switch (msg.what) {   
 				// what 1 shows one button and what 2 shows two buttons; any other value only shows
 				// a toast.
@@ -279,8 +282,8 @@ public class DeviceInfo {
 								Cocos2dxHelper.runOnGLThread(new Runnable() {
 									@Override
 										public void run() {
-										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mBtn1Callback, "");
-										Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn1Callback);
+										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(btn1Callback, "");
+										Cocos2dxLuaJavaBridge.releaseLuaFunction(btn1Callback);
 									}
 								});
 							}
@@ -305,9 +308,9 @@ public class DeviceInfo {
 										// The dialog cannot be cancelled, so exactly one button
 										// runs. Both handles are released whichever one is
 										// pressed.
-										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mBtn1Callback, "");
-										Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn1Callback);
-										Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn2Callback);
+										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(btn1Callback, "");
+										Cocos2dxLuaJavaBridge.releaseLuaFunction(btn1Callback);
+										Cocos2dxLuaJavaBridge.releaseLuaFunction(btn2Callback);
 									}
 								});
 							}
@@ -318,9 +321,9 @@ public class DeviceInfo {
 								Cocos2dxHelper.runOnGLThread(new Runnable() {
 									@Override
 										public void run() {
-									Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mBtn2Callback, "");
-									Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn1Callback);
-									Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn2Callback);
+									Cocos2dxLuaJavaBridge.callLuaFunctionWithString(btn2Callback, "");
+									Cocos2dxLuaJavaBridge.releaseLuaFunction(btn1Callback);
+									Cocos2dxLuaJavaBridge.releaseLuaFunction(btn2Callback);
 								}
 							});
 							}

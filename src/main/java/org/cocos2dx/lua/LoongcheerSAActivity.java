@@ -68,10 +68,10 @@ public class LoongcheerSAActivity extends AppActivity {
      */
     private static int m_OpenNoticId = 0;
     /**
-     * Static guard so the SDK listeners are registered, and YeeKooSDK.onCreate is called, once per
-     * process.
+     * Guard so the SDK listeners are registered, and YeeKooSDK.onCreate is called, once per
+     * activity instance; a recreated activity registers itself again.
      */
-    private static boolean ykSDKHaveInited = false;
+    private boolean ykSDKHaveInited = false;
     private static CallbackManager callbackManager = null;
     private static PayCallBack fackbookLoginCallback = null;
     private Bundle instanceState = null;
@@ -217,6 +217,7 @@ public class LoongcheerSAActivity extends AppActivity {
     }
 
     public static void cleanOnPauseAction(){
+        mPauseMap.clear();
         WorkManager.getInstance().cancelAllWork();
     }
 

@@ -15,8 +15,8 @@ public class YkSDKUserHelper extends YeeKooSDK.YkSDKUserListener {
 
     private String tag = null;
     private static Activity activity = null;
-    private static PayCallBack loginCallBack = null;
-    public static boolean sdkInitComplete = false;
+    private static volatile PayCallBack loginCallBack = null;
+    public static volatile boolean sdkInitComplete = false;
     private static int logoutCallback = -1;
 
     public YkSDKUserHelper(Activity activity)
@@ -34,17 +34,12 @@ public class YkSDKUserHelper extends YeeKooSDK.YkSDKUserListener {
             loginCallBack = null;
         }
 
-        // 等待SDK初始化完成
-        while (!sdkInitComplete) {
-
-            try {
-                Thread.sleep(1000);
-            } catch (Exception e) {
-            }
-        }
-
         loginCallBack = new PayCallBack(successCallback, failedCallback);
-        YeeKooSDK.showLogin(activity);
+        // 等待SDK初始化完成
+        // Without blocking the caller: before init success, onFinished shows the login on code 0.
+        if (sdkInitComplete) {
+            YeeKooSDK.showLogin(activity);
+        }
     }
 
     public static void SubmitUserInfo(String userInfo)
@@ -112,6 +107,9 @@ public class YkSDKUserHelper extends YeeKooSDK.YkSDKUserListener {
                 sdkInitComplete = true;
                 // Ads are initialised only after the SDK reports init success.
                 YkSDKAdHelper.InitAds();
+                if (loginCallBack != null) {
+                    YeeKooSDK.showLogin(activity);
+                }
                 break;
             case -1:
                 Log.d(tag, "初始化失败");

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 
@@ -21,6 +23,7 @@ import com.evvivan.sdk.plugin.BasePlugin;
 import com.evvivan.sdk.plugin.PluginManager;
 import com.evvivan.sdk.plugin.interfaces.OnBackPressedListener;
 import com.evvivan.sdk.plugin.interfaces.OnConfigurationChangedListener;
+import com.evvivan.sdk.plugin.interfaces.OnCreatelistener;
 import com.meltalix.sdk.plugin.yeekoo.YeekooPlugin;
 
 import java.time.Duration;
@@ -35,16 +38,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class YeeKooSDKTest {
 
-    /** Listens to the two lifecycle calls no shipped plugin takes. */
-    static class LifecyclePlugin extends BasePlugin implements OnBackPressedListener, OnConfigurationChangedListener {
+    /** Listens to the two lifecycle calls no shipped plugin takes, and to onCreate. */
+    static class LifecyclePlugin extends BasePlugin implements OnBackPressedListener, OnConfigurationChangedListener, OnCreatelistener {
         volatile boolean backPressed;
         volatile Configuration config;
+        volatile Activity created;
+
+        public void onCreate(Activity activity, Bundle savedInstanceState) {
+            created = activity;
+        }
 
         protected void onInitialize(Context context) {
         }
@@ -75,7 +84,8 @@ public class YeeKooSDKTest {
 
     @Test
     public void lifecycleCallsBeforeInitAreReplayedAndTheExitDialogAnswersFourOrFive() throws Exception {
-        final LoongcheerSAActivity activity = ProgramHost.launch().get();
+        ActivityController<LoongcheerSAActivity> controller = ProgramHost.launch();
+        final LoongcheerSAActivity activity = controller.get();
         Application app = RuntimeEnvironment.getApplication();
         final LifecyclePlugin plugin = new LifecyclePlugin();
         PluginManager.getInstance((Context) null).getPlugins().add(plugin);
@@ -101,6 +111,14 @@ public class YeeKooSDKTest {
         assertTrue(BaseSdk.hasInit);
         assertSame(config, plugin.config);
         assertEquals("42:[" + Manifest.permission.CAMERA + "]", answers.denied);
+
+        // an activity recreated in the same process hands itself to the SDK's plugins again
+        final Activity again = controller.recreate().get();
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return plugin.created == again;
+            }
+        }, 5000));
 
         // cancel hands 5 to the game's listener, which only logs it
         click(showExitView(), AlertDialog.BUTTON_NEGATIVE);

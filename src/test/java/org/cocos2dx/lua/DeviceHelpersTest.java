@@ -124,16 +124,19 @@ public class DeviceHelpersTest {
         DeviceInfo.downloadNewVersion("https://game.example/heroes.apk");
         assertEquals(Uri.parse("https://game.example/heroes.apk"), shadowOf(activity).getNextStartedActivity().getData());
 
-        // dialog buttons reach the game's functions
+        // dialog buttons reach the game's functions, each dialog its own while a later one shows over it
         DeviceInfo.showDialog1("Notice", "Maintenance", "OK", 31);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(31, )")
-                && ProgramHost.logged("LuaBridge", "releaseLuaFunction(31)"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog notice = (AlertDialog) ProgramHost.dialogShowing("Maintenance");
         DeviceInfo.showDialog2("Update", "New version", "Now", "Later", 32, 33);
         press(DialogInterface.BUTTON_NEUTRAL);
         assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(33, )")
                 && ProgramHost.logged("LuaBridge", "releaseLuaFunction(32)")
                 && ProgramHost.logged("LuaBridge", "releaseLuaFunction(33)"));
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(31, )")
+                && ProgramHost.logged("LuaBridge", "releaseLuaFunction(31)"));
         assertFalse(ProgramHost.logged("LuaBridge", "callLuaFunctionWithString(32, )"));
 
         // the Facebook page opens when an app can show it

@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,16 @@ public class StartTest {
 
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+
+        // the game asks for a login on its own thread before init: the thread goes on, the login follows init
+        Thread game = new Thread(new Runnable() {
+            public void run() {
+                YkSDKUserHelper.Login(41, 42);
+            }
+        });
+        game.start();
+        game.join(2000);
+        assertFalse(game.isAlive());
         ProgramHost.grantPermissions(activity);
 
         // onPermissionGranted hands over to the SDK, whose basic plugin shows the agreement first
@@ -43,5 +54,6 @@ public class StartTest {
 
         // the platform plugin of igame/plugin.xml is the channel every SDK call goes to
         assertEquals("yeekoo", CacheManager.requireInstance().getChannelType());
+        assertTrue(ProgramHost.gameGot(41).contains("userName"));
     }
 }
