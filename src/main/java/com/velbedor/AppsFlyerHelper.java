@@ -108,6 +108,8 @@ public class AppsFlyerHelper {
                 }
             }
         });
+        // The queued task still runs; the worker thread then ends instead of idling.
+        singleThreadExecutor.shutdown();
     }
 
     /**

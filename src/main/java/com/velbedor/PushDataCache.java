@@ -47,11 +47,16 @@ public class PushDataCache {
                 // memory but not on disk. Each write replaces the whole file with the full map.
                 mAllPushMap.put(_id, _push);
                 FileOutputStream fos = context.openFileOutput("PushInfo.txt", Context.MODE_PRIVATE);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(mAllPushMap);
-                fos.close();
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(mAllPushMap);
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                // The caller learns the push was not saved.
+                throw new IOException(e);
             }
         }finally {
             writeLock.unlock();
@@ -63,10 +68,13 @@ public class PushDataCache {
             readLock.lock();
             try {
                 FileInputStream fis = context.openFileInput("PushInfo.txt");
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                Map<String, PauseAction> restored = (HashMap<String, PauseAction>) ois.readObject();
-                mAllPushMap = restored;
-                fis.close();
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    Map<String, PauseAction> restored = (HashMap<String, PauseAction>) ois.readObject();
+                    mAllPushMap = restored;
+                } finally {
+                    fis.close();
+                }
                 return mAllPushMap;
             } catch (Exception e) {
                 e.printStackTrace();

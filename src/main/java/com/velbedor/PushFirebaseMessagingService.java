@@ -58,9 +58,10 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, LoongcheerSAActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("google.message_id", "00000111100000");
-        // FLAG_ONE_SHOT lets the PendingIntent be sent only once.
+        // FLAG_ONE_SHOT lets the PendingIntent be sent only once; FLAG_UPDATE_CURRENT gives one still
+        // pending these extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         LoongcheerSAActivity.sendNotification(msgnotif.getTitle(),msgnotif.getBody(),pendingIntent);
 

@@ -39,7 +39,7 @@ public class PushWorker extends Worker {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("TimePush", "00000111100000");
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 Log.d("PushWorker", "push:"+pushfile.getTitle()+","+pushfile.getDes());
                 LoongcheerSAActivity.sendNotification(pushfile.getTitle(),pushfile.getDes(),pendingIntent);
             }

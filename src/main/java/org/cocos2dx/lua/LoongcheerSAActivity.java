@@ -42,9 +42,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -61,7 +61,7 @@ public class LoongcheerSAActivity extends AppActivity {
      * Static, so reminders registered with type 1 outlive a recreated activity. They are keyed by
      * name, so a second action with the same name overwrites the first.
      */
-    private static Map<String, PauseAction> mPauseMap = new HashMap<>();
+    private static Map<String, PauseAction> mPauseMap = new ConcurrentHashMap<>();
     /**
      * Lua callback id that reports how the app was opened. While it is still 0, openBackToLua
      * drops the report.
