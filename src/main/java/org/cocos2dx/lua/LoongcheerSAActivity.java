@@ -42,9 +42,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -61,17 +61,17 @@ public class LoongcheerSAActivity extends AppActivity {
      * Static, so reminders registered with type 1 outlive a recreated activity. They are keyed by
      * name, so a second action with the same name overwrites the first.
      */
-    private static Map<String, PauseAction> mPauseMap = new HashMap<>();
+    private static Map<String, PauseAction> mPauseMap = new ConcurrentHashMap<>();
     /**
      * Lua callback id that reports how the app was opened. While it is still 0, openBackToLua
      * drops the report.
      */
     private static int m_OpenNoticId = 0;
     /**
-     * Static guard so the SDK listeners are registered, and YeeKooSDK.onCreate is called, once per
-     * process.
+     * Guard so the SDK listeners are registered, and YeeKooSDK.onCreate is called, once per
+     * activity instance; a recreated activity registers itself again.
      */
-    private static boolean ykSDKHaveInited = false;
+    private boolean ykSDKHaveInited = false;
     private static CallbackManager callbackManager = null;
     private static PayCallBack fackbookLoginCallback = null;
     private Bundle instanceState = null;
@@ -217,6 +217,7 @@ public class LoongcheerSAActivity extends AppActivity {
     }
 
     public static void cleanOnPauseAction(){
+        mPauseMap.clear();
         WorkManager.getInstance().cancelAllWork();
     }
 
