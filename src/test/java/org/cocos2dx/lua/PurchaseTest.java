@@ -3,7 +3,11 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
 
 import com.android.billingclient.api.BillingClient;
 import com.evvivan.sdk.lib.config.SdkConfig;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -30,7 +36,7 @@ public class PurchaseTest {
 
     @Test
     public void purchasesAreOrderedPaidVerifiedAndConsumedAndEveryOutcomeReachesTheGame() throws Exception {
-        ProgramHost.start();
+        ActivityController<LoongcheerSAActivity> controller = ProgramHost.start();
 
         // before login: no stored user, code 2
         YkSDKPayHelper.BuyProduct("gem_60", String.format(BILL, 1), 11, 12);
@@ -85,6 +91,12 @@ public class PurchaseTest {
         YkSDKPayHelper.BuyProduct("gem_60", String.format(BILL, 5), 51, 52);
         assertEquals("failed", ProgramHost.gameGot(52));
         assertEquals(GoogleBillingUtil.noProductMessage, ShadowToast.getTextOfLatestToast());
+
+        // the activity made again (its float menu closed with the old one): the charge overlay shows on the new one
+        Activity again = controller.recreate().get();
+        YkSDKPayHelper.BuyProduct("gem_60", String.format(BILL, 6), 61, 62);
+        assertEquals("cancel", ProgramHost.gameGot(62));
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /** The server's order for the game's order id. */

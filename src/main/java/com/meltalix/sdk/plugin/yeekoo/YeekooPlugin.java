@@ -441,9 +441,13 @@ public class YeekooPlugin extends AbstractCooperate implements OnCreatelistener,
     }
 
     @Override
-    public void onDestroy(Activity activity) {
-        // Runs directly rather than through BasePlugin.post.
-        FloatMenuManager.getInstance(activity).destroyMenu();
+    public void onDestroy(final Activity activity) {
+        BasePlugin.post(new Runnable() {
+            @Override
+            public void run() {
+                FloatMenuManager.getInstance(activity).destroyMenu();
+            }
+        });
     }
 
     public void loadRewardedVideoAd(Map<String, Object> params)
