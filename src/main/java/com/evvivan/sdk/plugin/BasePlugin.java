@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.evvivan.sdk.lib.utils.Logger;
 import com.evvivan.sdk.plugin.interfaces.PluginInterface;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,14 +61,20 @@ public abstract class BasePlugin implements PluginInterface {
     @Override
     public Object invoke(String methodName, Class<?>[] paramTypes, Object[] args) {
         try {
-            // Public methods, including inherited ones, are tried first. On failure a method
-            // declared on this exact class is tried, and a final failure is rethrown with the
-            // first exception's message.
+            // Public methods, including inherited ones, are tried first. If that lookup or call fails
+            // without the method having run, a method declared on this exact class, of any access,
+            // is tried, and a final failure is rethrown with the first exception's message. A method
+            // that ran and threw is not run again.
             return this.getClass().getMethod(methodName, paramTypes).invoke(this, args);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                return this.getClass().getDeclaredMethod(methodName, paramTypes).invoke(this, args);
+                Method method = this.getClass().getDeclaredMethod(methodName, paramTypes);
+                method.setAccessible(true);
+                return method.invoke(this, args);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 throw new RuntimeException(e.getMessage());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
 
 import android.content.Context;
 
@@ -15,9 +18,12 @@ import com.meltalix.sdk.plugin.yeekoo.YeekooPlugin;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,5 +49,19 @@ public class PluginManagerTest {
         // each plugin got its own <plugin> entry
         assertEquals("1.0.6", YeekooPlugin.getInstance().getVersion());
         assertEquals("basic service", BasicPlugin.getInstance().getDescription());
+    }
+
+    @Test
+    public void invokeRunsAFailingMethodOnceAndReachesNonPublicOnes() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        try {
+            // a charge without its order_type fails; a second run would find it charging and return
+            YeekooPlugin.getInstance().invoke("createOrder", new Class<?>[]{Activity.class, Map.class},
+                    new Object[]{activity, new HashMap<String, Object>()});
+            fail("createOrder without order_type succeeded");
+        } catch (RuntimeException expected) {
+        }
+        assertNull(BasicPlugin.getInstance().invoke("onInitialize", new Class<?>[]{Context.class},
+                new Object[]{RuntimeEnvironment.getApplication()}));
     }
 }
