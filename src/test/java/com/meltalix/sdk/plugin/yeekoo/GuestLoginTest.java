@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.evvivan.sdk.lib.internal.okhttp.ProgressRequestBody;
+import com.evvivan.sdk.lib.internal.okhttp.ResponseCallback;
 import com.evvivan.sdk.lib.utils.DeviceIdUtils;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 import org.cocos2dx.lua.ProgramHost;
 import org.cocos2dx.lua.YkSDKUserHelper;
@@ -60,6 +66,28 @@ public class GuestLoginTest {
         YkSDKUserHelper.ShowLogin();
         assertTrue(ProgramHost.runUntil(ProgramHost.shows("Account: Guest"), 5000));
         assertNotNull(ProgramHost.findText(ProgramHost.dialogShowing("Account: Guest").getWindow().getDecorView(), "Switch account"));
+    }
+
+    @Test
+    public void aRequestBodyWrittenAgainGoesWholeToTheNewSink() throws Exception {
+        // as okhttp does when it sends a login request again on a new connection
+        final long[] progress = new long[2];
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(MediaType.parse("text/plain"), "device_id=d1"),
+                new ResponseCallback() {
+                    public void onResponse(int errcode, String response) {
+                    }
+
+                    public void onProgress(long current, long total) {
+                        progress[0] = current;
+                        progress[1] = total;
+                    }
+                });
+        body.writeTo(new Buffer());
+        Buffer again = new Buffer();
+        body.writeTo(again);
+        assertEquals("device_id=d1", again.readUtf8());
+        assertEquals(12, progress[0]);
+        assertEquals(12, progress[1]);
     }
 
     static Callable<Boolean> toastIs(final String text) {

@@ -51,12 +51,10 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // Wrapped only on the first writeTo; later calls reuse it, keep writing to the first sink
-        // and continue its byte count.
-        if (bufferedSink == null) {
-            //包装sink
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Wrapped on every writeTo, so a body written again (a retry) goes to the new sink and its
+        // byte count starts from zero.
+        //包装sink
+        bufferedSink = Okio.buffer(wrapSink(sink));
         body.writeTo(bufferedSink);
         // Flushes buffered bytes to the delegate so the last progress call happens before writeTo
         // returns.
