@@ -53,9 +53,9 @@ public class DeviceIdUtils {
             int plusIndex = test.indexOf("+");
             if (plusIndex != -1 && !scareASId.equals(test.substring(plusIndex + 1))) {
                 phoneId = getPhoneId(context);
-                if (TextUtils.isEmpty(phoneId.trim())) {
-                    phoneId = DeviceIdUtils.scramble(phoneId + "+" + scareASId);
-                    DeviceIdUtils.writeDeviceIdFile(context, phoneId);
+                if (!TextUtils.isEmpty(phoneId) && !TextUtils.isEmpty(phoneId.trim())) {
+                    fileString = DeviceIdUtils.scramble(phoneId + "+" + scareASId);
+                    DeviceIdUtils.writeDeviceIdFile(context, fileString);
                 }
             } else {
                 phoneId = test.substring(0, plusIndex);

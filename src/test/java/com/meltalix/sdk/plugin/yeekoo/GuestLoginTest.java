@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
 
+import com.evvivan.sdk.lib.config.SdkConfig;
 import com.evvivan.sdk.lib.internal.okhttp.ProgressRequestBody;
 import com.evvivan.sdk.lib.internal.okhttp.ResponseCallback;
 import com.evvivan.sdk.lib.utils.DeviceIdUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -22,17 +27,26 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** Guest login from the program's start, the same user again, a submitted role and the account page. */
+/** Guest login from the program's start (on a device whose id file predates its android id), the same user again, a submitted role and the account page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
 
     @Test
     public void guestLoginKeepsTheDeviceUserSubmitsTheRoleAndShowsTheAccountPage() throws Exception {
+        // the device id file was written under another android id, and the device has no Wi-Fi for a phone id
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File idFile = new File(SdkConfig.CONFIG_DIR + "securenew.bat");
+        idFile.getParentFile().mkdirs();
+        Files.write(idFile.toPath(), DeviceIdUtils.scramble("020000000000+a1b2").getBytes());
         final Activity activity = ProgramHost.start().get();
+        ((ShadowContextImpl) Shadow.extract(activity.getBaseContext())).removeSystemService(Context.WIFI_SERVICE);
 
         YkSDKUserHelper.ShowLogin();
         assertTrue(ProgramHost.runUntil(toastIs("You are not logged in"), 5000));
