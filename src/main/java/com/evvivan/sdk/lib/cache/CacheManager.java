@@ -48,7 +48,7 @@ public class CacheManager {
     private boolean tokenReady;
     private String basicInfo;
 
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
 
     private String tag;
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 @SuppressWarnings({"deprecation", "ResultOfMethodCallIgnored"})
 public class ResourceLoader {
-	private static ResourceLoader instance;
+	private static volatile ResourceLoader instance;
 	// 应用上下文，用于读取assets与SharedPreferences
 	private Context context;
 	// 配置值Map

@@ -37,7 +37,7 @@ public class JustifyTextView extends TextView {
         if (isIndented(lineStartIndex, line)) {
             canvas.drawText(SPACE, x, this.baseline, getPaint());
             x += StaticLayout.getDesiredWidth(SPACE, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         int spaceCount = line.length() - 1;

@@ -68,8 +68,8 @@ public class WordAlignTextView extends TextView {
 		this.lineHeight     = getLineHeight();
 
 		left  	  = 0;
-		right 	  = this.getRight();
-		top 	  = this.getTop();
+		right 	  = this.getWidth();
+		top 	  = 0;
 
 		int   width = right -left;
 		String text = this.getText().toString();
@@ -82,6 +82,9 @@ public class WordAlignTextView extends TextView {
 			textPaint.setTextSize(textSize);
 			charWidth = textPaint.measureText("\u4e00") + lineSpacingExtra;
 			charsPerLine = (int)(width/charWidth);
+			if (charsPerLine == 0) {
+				return;
+			}
 
 			lineCount = chars.length / charsPerLine;
 			if (chars.length%charsPerLine > 0) {
@@ -134,8 +137,8 @@ public class WordAlignTextView extends TextView {
     }
     
     /**
-     * Spaces become U+3000, and other chars below 127 shift by 65248 into the full-width forms.
-     * For example 'A' (65) becomes 65313.
+     * Spaces become U+3000, and the other printable chars below 127 shift by 65248 into the
+     * full-width forms; control chars stay. For example 'A' (65) becomes 65313.
      */
     public static String toFullWidth( String input ) {  
        char[] c = input.toCharArray();  
@@ -144,7 +147,7 @@ public class WordAlignTextView extends TextView {
                c[i] = (char) 12288;    
              }  
              
-             else if ( c[i] <127 ){  
+             else if ( c[i] > 32 && c[i] <127 ){  
                c[i] = (char) (c[i] + 65248);  
              }  
         }  

@@ -2,6 +2,7 @@ package com.evvivan.sdk.lib.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -43,10 +44,13 @@ public class XRTextView extends TextView {
         super(context, attrs);
 
         this.text = attrs.getAttributeValue(namespace, "text");
-        this.textSize = attrs.getAttributeIntValue(namespace, "textSize", dpToPx(context, 10));
+        TypedArray dimensions = context.obtainStyledAttributes(attrs,
+                new int[]{android.R.attr.textSize, android.R.attr.paddingLeft, android.R.attr.paddingRight});
+        this.textSize = dimensions.getDimension(0, dpToPx(context, 10));
         this.textColor = attrs.getAttributeIntValue(namespace, "textColor", Color.rgb(255, 98, 17));
-        this.paddingLeft = attrs.getAttributeIntValue(namespace, "paddingLeft", 0);
-        this.paddingRight = attrs.getAttributeIntValue(namespace, "paddingRight", 0);
+        this.paddingLeft = dimensions.getDimension(1, 0);
+        this.paddingRight = dimensions.getDimension(2, 0);
+        dimensions.recycle();
         this.marginLeft = attrs.getAttributeIntValue(namespace, "marginLeft", 0);
         this.marginRight = attrs.getAttributeIntValue(namespace, "marginRight", 0);
 
@@ -157,6 +161,7 @@ public class XRTextView extends TextView {
 
         // countLines returns the last row index, so 1 is added. Example: index 2, textSize 30 and
         // spacing 1.3 give (int)(117 + 10) = 127.
+        cachedLineCount = -1;
         int lineCount = countLines() + 1;
         int height = (int) (lineCount * (int) textSize * lineSpacing + 10);
 

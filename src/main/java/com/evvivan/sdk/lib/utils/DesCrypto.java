@@ -21,7 +21,9 @@ public class DesCrypto {
     private static final String NO_PADDING_TRANSFORMATION = "DES/CBC/Nopadding";
     private static final byte[] IV = {0x01, 0x03, 0x08, 0x00, 0x00, 0x04, 0x05, 0x06};
 
-    private static String key = "CHANGEME";
+    private static final String DEFAULT_KEY = "CHANGEME";
+
+    private String key = DEFAULT_KEY;
 
     public DesCrypto(String k) {
         key = k;
@@ -139,7 +141,7 @@ public class DesCrypto {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
             SecretKey key = keyFactory.generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance(CIPHER_TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(DesCrypto.key.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(DEFAULT_KEY.getBytes()));
             return cipher.doFinal(encryptBytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +190,7 @@ public class DesCrypto {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
             SecretKey key = keyFactory.generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance(CIPHER_TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(DesCrypto.key.getBytes()));  // 解密
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(DEFAULT_KEY.getBytes()));  // 解密
             return cipher.doFinal(decryptStringBytes);
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class QueryStringUtils {
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (hasParam) {
-                query.append(key + "=" + URLEncoder.encode(value, "utf-8"));
+                query.append(key + "=" + (value != null ? URLEncoder.encode(value, "utf-8") : ""));
                 hasParam = false;
             } else {
                 if (value != null) {
@@ -54,6 +54,9 @@ public class QueryStringUtils {
             return null;
         } else {
             int startPosition = queryStringText.indexOf(denominator + "=");
+            while (startPosition > 0 && queryStringText.charAt(startPosition - 1) != '&' && queryStringText.charAt(startPosition - 1) != '?') {
+                startPosition = queryStringText.indexOf(denominator + "=", startPosition + 1);
+            }
             if (startPosition < 0) {
                 return null;
             }
