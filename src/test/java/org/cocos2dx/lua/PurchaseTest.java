@@ -92,8 +92,11 @@ public class PurchaseTest {
         assertEquals("failed", ProgramHost.gameGot(52));
         assertEquals(GoogleBillingUtil.noProductMessage, ShadowToast.getTextOfLatestToast());
 
-        // the activity made again (its float menu closed with the old one): the charge overlay shows on the new one
+        // the activity made again (its float menu closed with the old one): the login and charge overlays show on the new one
         Activity again = controller.recreate().get();
+        YkSDKUserHelper.Login(63, 64);
+        ProgramHost.gameGot(63);
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         YkSDKPayHelper.BuyProduct("gem_60", String.format(BILL, 6), 61, 62);
         assertEquals("cancel", ProgramHost.gameGot(62));
         assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());

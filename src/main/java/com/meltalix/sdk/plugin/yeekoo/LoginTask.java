@@ -25,10 +25,12 @@ class LoginTask implements Runnable {
     }
     @Override
     public void run() {
-        // The overlay is created once and reused across attempts; each outcome task dismisses it.
-        if (plugin.loginDialog == null) {
-            plugin.loginDialog = new LoadingOverlay(activity, true);
+        // Each attempt builds its overlay on the activity it is given, closing an earlier one; each
+        // outcome task dismisses it.
+        if (plugin.loginDialog != null) {
+            plugin.loginDialog.dismiss();
         }
+        plugin.loginDialog = new LoadingOverlay(activity, true);
         plugin.loginDialog.setMessage(plugin.getString("login_dialog_tip_connection"));
         plugin.loginDialog.show();
 
