@@ -98,9 +98,14 @@ public class PermissionManagerTest {
         }
     }
 
-    private static String shownMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        return shadowOf(dialog).getMessage().toString();
+    /** Waits until the newest alert dialog shows (the SDK answers on its own thread first), then reads its message. */
+    private static String shownMessage() throws Exception {
+        assertTrue(ProgramHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing();
+            }
+        }, 10000));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }
