@@ -36,7 +36,6 @@ public class XRTextView extends TextView {
     private float contentWidth;
     private JSONArray colorIndex;
 
-    private int cachedLineCount = -1;
     private float lineSpacing = 1.3f;
 
     // 构造函数
@@ -161,7 +160,6 @@ public class XRTextView extends TextView {
 
         // countLines returns the last row index, so 1 is added. Example: index 2, textSize 30 and
         // spacing 1.3 give (int)(117 + 10) = 127.
-        cachedLineCount = -1;
         int lineCount = countLines() + 1;
         int height = (int) (lineCount * (int) textSize * lineSpacing + 10);
 
@@ -209,10 +207,6 @@ public class XRTextView extends TextView {
 
     // 计算行数
     private int countLines() {
-        if (cachedLineCount != -1) {
-            return cachedLineCount;
-        }
-
         if (Build.VERSION.SDK_INT >= 16) {
             try {
                 lineSpacing = getLineSpacingMultiplier();
@@ -263,7 +257,6 @@ public class XRTextView extends TextView {
             lineWidth += wordWidth;
         }
 
-        cachedLineCount = line;
         return line;
     }
 

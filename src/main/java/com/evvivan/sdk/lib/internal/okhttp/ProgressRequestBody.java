@@ -16,9 +16,6 @@ public class ProgressRequestBody extends RequestBody {
      */
     ResponseCallback listener;
 
-    // 包装完成的BufferedSink
-    private BufferedSink bufferedSink;
-
     /**
      * 构造函数，赋值
      *
@@ -54,7 +51,7 @@ public class ProgressRequestBody extends RequestBody {
         // Wrapped on every writeTo, so a body written again (a retry) goes to the new sink and its
         // byte count starts from zero.
         //包装sink
-        bufferedSink = Okio.buffer(wrapSink(sink));
+        BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
         body.writeTo(bufferedSink);
         // Flushes buffered bytes to the delegate so the last progress call happens before writeTo
         // returns.
