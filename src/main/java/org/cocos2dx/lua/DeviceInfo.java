@@ -195,8 +195,7 @@ public class DeviceInfo {
 				int dbm = -113 + 2 * asu;
 
 				int level = 1;
-				// 13 is TelephonyManager.NETWORK_TYPE_LTE.
-				if (m_tm.getNetworkType() == 13) {
+				if (m_tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
 					if (databm > -90)
 						level = 3;
 					else if (databm > -95)
@@ -538,7 +537,7 @@ public class DeviceInfo {
 			@Override
 			public void run() {
 				// Below API 11 only the older android.text.ClipboardManager exists.
-				if(Build.VERSION.SDK_INT < 11) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clip = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 					clip.setText(text);
 				}else {

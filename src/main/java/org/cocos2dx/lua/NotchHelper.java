@@ -34,7 +34,7 @@ public class NotchHelper {
         this.context = context;
         this.hasNotchInScreen = false;
         this.notchHeight = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
             WindowManager.LayoutParams lp = this.context.getWindow().getAttributes();
@@ -90,7 +90,7 @@ public class NotchHelper {
         View decorView = this.context.getWindow().getDecorView();
         if (decorView != null) {
             try {
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     return;
                 }
 
