@@ -126,8 +126,7 @@ public class FirebaseHelper {
         FirebaseMessaging.getInstance().subscribeToTopic(_topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                String mess = "subscribe " + _topic + " is success";
-                Log.d("FirebaseToken",mess);
+                Log.d("FirebaseToken","subscribe " + _topic + " is success");
             }
         });
     }
@@ -138,8 +137,7 @@ public class FirebaseHelper {
         FirebaseMessaging.getInstance().unsubscribeFromTopic(_topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                String mess = "unsubscribe " + _topic + " is success";
-                Log.d("FirebaseToken",mess);
+                Log.d("FirebaseToken","unsubscribe " + _topic + " is success");
             }
         });
     }

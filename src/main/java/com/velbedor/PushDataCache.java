@@ -70,8 +70,7 @@ public class PushDataCache {
                 FileInputStream fis = context.openFileInput("PushInfo.txt");
                 try {
                     ObjectInputStream ois = new ObjectInputStream(fis);
-                    Map<String, PauseAction> restored = (HashMap<String, PauseAction>) ois.readObject();
-                    mAllPushMap = restored;
+                    mAllPushMap = (HashMap<String, PauseAction>) ois.readObject();
                 } finally {
                     fis.close();
                 }

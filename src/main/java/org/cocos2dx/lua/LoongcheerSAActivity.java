@@ -298,7 +298,7 @@ public class LoongcheerSAActivity extends AppActivity {
 
         // Truncates to whole minutes: 2.9 gives a 2 minute delay, and anything below 1 fires
         // without delay.
-        long delayTime = new Double(pauseTime).longValue();
+        long delayTime = (long) pauseTime;
         try {
 
             PauseAction action = new PauseAction(pauseTime, name, pauseTitle, pauseDes);

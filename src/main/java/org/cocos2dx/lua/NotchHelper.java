@@ -153,7 +153,7 @@ public class NotchHelper {
             Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
             Method get = SystemProperties.getMethod("getInt", String.class, int.class);
             // The notch counts as present only when this property equals 1. The default is 0.
-            this.hasNotchInScreen = (Integer) get.invoke(SystemProperties, new String("ro.miui.notch"), new Integer(0)) == 1;
+            this.hasNotchInScreen = (Integer) get.invoke(SystemProperties, "ro.miui.notch", 0) == 1;
             if (!this.hasNotchInScreen) {
                 return;
             }
@@ -192,8 +192,7 @@ public class NotchHelper {
             String getLastBits = gatAttr[gatAttr.length - 1];
             String[] getLastInfo = getLastBits.split(",");
 
-            int realHeight = (int)(this.scale * Integer.parseInt(getLastInfo[getLastInfo.length - 1]));
-            this.notchHeight = realHeight;
+            this.notchHeight = (int)(this.scale * Integer.parseInt(getLastInfo[getLastInfo.length - 1]));
         } catch (Exception e) {
             Log.e("Notch OPPO", "Error error.");
         }
@@ -205,12 +204,10 @@ public class NotchHelper {
          * than an exception.
          */
         public static String get(String key) {
-            String strRet = "";
             try {
                 Class<?> clsSys = Class.forName("android.os.SystemProperties");
                 Method met = clsSys.getMethod("get", new Class[]{String.class});
-                strRet = (String) met.invoke(clsSys.newInstance(), key);
-                return strRet;
+                return (String) met.invoke(clsSys.newInstance(), key);
             } catch (ClassNotFoundException err) {
                 Log.e("Error SystemProperties", "get error() ClassNotFoundException", err);
             } catch (NoSuchMethodException err) {
