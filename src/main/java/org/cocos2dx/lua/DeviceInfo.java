@@ -104,12 +104,12 @@ public class DeviceInfo {
 		long mTotal = Integer.parseInt(result.substring(result.indexOf(':')+1, result.indexOf('k')).trim());
 		
 		// kB / 1024 / 1024 gives GB: 3862528 kB is about 3.68, which rounds to 4.
-		float mb =(float) ((double)mTotal / 1024.0 / 1024.0);
+		float gb =(float) (mTotal / 1024.0 / 1024.0);
 		
-		s_allMemorySize = Math.round(mb);
+		s_allMemorySize = Math.round(gb);
 		
 		Log.d("edward", "mTotal = " + mTotal + " s_allMemorySize = " + s_allMemorySize + 
-				", mb = " + mb);
+				", mb = " + gb);
 
 		
 	}

@@ -200,10 +200,10 @@ public class LoongcheerSAActivity extends AppActivity {
             double pauseTime = jsonObject.getDouble("time");
             String pauseDes = jsonObject.getString("des");
             String pauseTitle = jsonObject.getString("title");
-            int NotificationId = jsonObject.getInt("type");
-            if (NotificationId == 0) {
+            int type = jsonObject.getInt("type");
+            if (type == 0) {
                 addwork(pauseTime, name, pauseTitle, pauseDes);
-            }else if (NotificationId == 1) {
+            }else if (type == 1) {
                 PauseAction action = new PauseAction(pauseTime, name, pauseTitle, pauseDes);
                 mPauseMap.put(name, action);
             }

@@ -98,7 +98,7 @@ public class YkSDKUserHelper extends YeeKooSDK.YkSDKUserListener {
 
     @Override
     public void onFinished(YeeKooSDK.YkResult ykResult) {
-        JSONObject payJson;
+        JSONObject loginJson;
         // 0 and -1 are init results, 1 and 3 login results, 7 logout or account switch, 11 to 13
         // share results that are only logged. Login codes clear loginCallBack, so Lua gets at most
         // one result.
@@ -115,20 +115,20 @@ public class YkSDKUserHelper extends YeeKooSDK.YkSDKUserListener {
                 Log.d(tag, "初始化失败");
                 break;
             case 1:
-                payJson = new JSONObject();
+                loginJson = new JSONObject();
                 try {
                     // Lua receives the whole data object; if it does not parse, it gets "{}"
                     // instead.
-                    payJson = new JSONObject(ykResult.data);
+                    loginJson = new JSONObject(ykResult.data);
                     //获取接口返回的token
-                    String token = payJson.optString("token");
-                    String userName = payJson.optString("userName");
+                    String token = loginJson.optString("token");
+                    String userName = loginJson.optString("userName");
 
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
                 if (loginCallBack != null) {
-                    loginCallBack.SuccessCallBack(payJson.toString());
+                    loginCallBack.SuccessCallBack(loginJson.toString());
                     loginCallBack = null;
                 }
                 break;
