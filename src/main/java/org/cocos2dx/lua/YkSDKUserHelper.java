@@ -56,25 +56,25 @@ public class YkSDKUserHelper extends YeeKooSDK.YkSDKUserListener {
             //roleId 角色Id
             userRoleInfo.roleId = jsonObject.getString("RoleId");
             //角色等级
-            userRoleInfo.grade = jsonObject.getString("Grade");;
+            userRoleInfo.grade = jsonObject.getString("Grade");
             //角色服务类型
-            userRoleInfo.serverType =  jsonObject.getString("ServerType");;
+            userRoleInfo.serverType =  jsonObject.getString("ServerType");
             //角色名称
-            userRoleInfo.nickName =  jsonObject.getString("NickName");;
+            userRoleInfo.nickName =  jsonObject.getString("NickName");
             //角色所在服务器Id
-            userRoleInfo.serverId =  jsonObject.getString("ServerId");;
+            userRoleInfo.serverId =  jsonObject.getString("ServerId");
             //角色所在服务器名称
-            userRoleInfo.serverName =  jsonObject.getString("ServerName");;
+            userRoleInfo.serverName =  jsonObject.getString("ServerName");
             //角色货币余额
-            userRoleInfo.blance =  jsonObject.getString("Blance");;
+            userRoleInfo.blance =  jsonObject.getString("Blance");
             //角色所在帮派名称
-            userRoleInfo.party =  jsonObject.getString("Party");;
+            userRoleInfo.party =  jsonObject.getString("Party");
             //  vip等级
-            userRoleInfo.vip =  jsonObject.getString("Vip");;
+            userRoleInfo.vip =  jsonObject.getString("Vip");
             //  角色创建时间
-            userRoleInfo.createTime =  jsonObject.getString("CreateTime");;
+            userRoleInfo.createTime =  jsonObject.getString("CreateTime");
             //用户等级更新时间
-            userRoleInfo.roleLevelMTime =  jsonObject.getString("RoleLevelMTime");;
+            userRoleInfo.roleLevelMTime =  jsonObject.getString("RoleLevelMTime");
 
             //向服务器发送用户角色信息
             YeeKooSDK.submitUserRoleInfo(jsonObject.getString("SubmitAction"), userRoleInfo);
