@@ -483,8 +483,7 @@ public class DeviceInfo {
 	}
 	
 	public static String getAppName(){
-		AppActivity p = (AppActivity)mActivity;
-		return p.getString(R.string.app_name);
+		return mActivity.getString(R.string.app_name);
 	}
 	public static void downloadNewVersion(String url){
 		Uri uri = Uri.parse(url);
