@@ -47,7 +47,7 @@ public class PrefsHelper {
      * 两者均可。
      */
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         prefs.edit().remove(key).commit();
     }
 
@@ -55,19 +55,19 @@ public class PrefsHelper {
         prefs.edit().putString(key, value).commit();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         prefs.edit().putFloat(key, value).commit();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).commit();
     }
 

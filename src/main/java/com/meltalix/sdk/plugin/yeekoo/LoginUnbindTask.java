@@ -20,7 +20,7 @@ class LoginUnbindTask implements Runnable {
             owner.plugin.loginDialog.dismiss();
         }
         // Stored before the callback, so the next LoginTask reads loginType 1.
-        PrefsHelper.putInt2("loginType",1);
+        PrefsHelper.putInt("loginType",1);
         UserListener callback = (UserListener) CacheManager.requireInstance().getUserListener();
         if (callback != null) {
             Result result = new Result();

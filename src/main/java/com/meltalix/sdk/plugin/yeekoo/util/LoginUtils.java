@@ -150,7 +150,7 @@ public class LoginUtils {
                     // Stored before loginSuccess: the success tasks, pay, share and the account
                     // page read these.
                     PrefsHelper.putString2("userID", info.userName);
-                    PrefsHelper.putInt2("loginType", loginType);
+                    PrefsHelper.putInt("loginType", loginType);
                     UserInfo user = new UserInfo();
                     user.userName = info.userName;
                     user.token = info.token;
