@@ -205,7 +205,7 @@ public class CacheManager {
     /**
      * The language suffix of the values_<lang>.xml string files: the manifest KEY_YK_LANGUAGE.
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         return (String) getCacheValue(KEY_LANGUAGE);
     }
 

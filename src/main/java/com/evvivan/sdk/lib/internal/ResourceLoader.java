@@ -51,7 +51,7 @@ public class ResourceLoader {
         if (instance == null) {
             instance = new ResourceLoader(context);
             instance.registerFolders("igame/common", new String[]{"drawable"});
-            instance.registerStringFile("igame/common", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+            instance.registerStringFile("igame/common", "string", "values_" + CacheManager.requireInstance().getLanguage() + ".xml");
             instance.load();
         }
         return instance;

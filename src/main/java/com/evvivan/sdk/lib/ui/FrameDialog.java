@@ -41,12 +41,12 @@ public abstract class FrameDialog extends Dialog {
             // code, such as values_<code>.xml.
             this.resourceLoader.registerFolders("igame/common", new String[]{"drawable"});
 
-            CacheManager.requireInstance().getLanguage2();
+            CacheManager.requireInstance().getLanguage();
 
-            this.resourceLoader.registerStringFile("igame/common", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+            this.resourceLoader.registerStringFile("igame/common", "string", "values_" + CacheManager.requireInstance().getLanguage() + ".xml");
         } else {
             this.resourceLoader.registerFolders("igame/user", new String[]{"drawable"});
-            this.resourceLoader.registerStringFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+            this.resourceLoader.registerStringFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage() + ".xml");
         }
         this.resourceLoader.load();
 

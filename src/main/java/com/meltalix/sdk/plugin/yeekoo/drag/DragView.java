@@ -199,7 +199,7 @@ public class DragView extends AbsoluteLayout {
     private void initResources(Activity activity) {
         this.resourceLoader = new ResourceLoader(activity);
         this.resourceLoader.registerFolders("igame/user", new String[]{"drawable"});
-        this.resourceLoader.registerStringFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+        this.resourceLoader.registerStringFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage() + ".xml");
         this.resourceLoader.load();
     }
 

@@ -77,7 +77,7 @@ public class FloatMenuManager {
     });
     // The string file name follows the cached language, e.g. "values_" + language + ".xml".
     resourceLoader.registerStringFile("igame/user", "string",
-        "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+        "values_" + CacheManager.requireInstance().getLanguage() + ".xml");
     resourceLoader.load();
   }
 

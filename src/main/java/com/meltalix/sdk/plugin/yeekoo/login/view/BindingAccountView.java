@@ -149,7 +149,7 @@ public class BindingAccountView extends BaseLview {
         ImageView menuTip = new ImageView(context);
         // The file name follows userTip_<language>.png, so each language needs its own image
         // resource.
-        menuTip.setImageDrawable(getDrawable("userTip_" + CacheManager.requireInstance().getLanguage2() + ".png"));
+        menuTip.setImageDrawable(getDrawable("userTip_" + CacheManager.requireInstance().getLanguage() + ".png"));
         menuTip.setAdjustViewBounds(true);
         //user tip bottom buttons layout
         LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -113,7 +113,7 @@ public class EntryView extends BaseLview {
 
     private void addUserTip() {
         ImageView menuTip = new ImageView(context);
-        menuTip.setImageDrawable(getDrawable("userTip_" + CacheManager.requireInstance().getLanguage2() + ".png"));
+        menuTip.setImageDrawable(getDrawable("userTip_" + CacheManager.requireInstance().getLanguage() + ".png"));
         menuTip.setAdjustViewBounds(true);
         //user tip bottom buttons layout
         LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
