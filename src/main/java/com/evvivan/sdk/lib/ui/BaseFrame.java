@@ -78,7 +78,7 @@ public abstract class BaseFrame
       return false;
    }
 
-   public String getString2(String key)
+   public String getString(String key)
    {
       // A cached value takes precedence over the bundled resource
       String cached = CacheManager.requireInstance().getResourceString(key);

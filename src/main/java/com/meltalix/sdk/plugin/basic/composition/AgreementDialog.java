@@ -76,7 +76,7 @@ public class AgreementDialog extends BaseFrame implements View.OnClickListener {
     }
 
     private void showExitConfirm() {
-        DialogHelper.show(context5, getString2("agreement_dialog_tv_user_agreement"), getString2("EXIT"), getString2("BACK"), new ExitConfirmListener(this), new ExitCancelListener(this));
+        DialogHelper.show(context5, getString("agreement_dialog_tv_user_agreement"), getString("EXIT"), getString("BACK"), new ExitConfirmListener(this), new ExitCancelListener(this));
     }
 
     private void refreshContent() {
@@ -84,12 +84,12 @@ public class AgreementDialog extends BaseFrame implements View.OnClickListener {
     }
 
     private void fillContent() {
-        String content = getString2("agreement_dialog_tv_text");
+        String content = getString("agreement_dialog_tv_text");
         // setText replaces earlier text, so the appends below do not pile up across calls.
         contentView2.setText(content);
 
-        String service = getString2("agreement_dialog_tv_user_terms_of_service");
-        String privacy = getString2("agreement_dialog_tv_user_privacy_policy");
+        String service = getString("agreement_dialog_tv_user_terms_of_service");
+        String privacy = getString("agreement_dialog_tv_user_privacy_policy");
 
         // 创建一个样式对象
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#00DEFF"));

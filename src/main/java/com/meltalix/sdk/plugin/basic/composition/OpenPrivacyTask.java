@@ -18,7 +18,7 @@ class OpenPrivacyTask implements Runnable {
     public void run() {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.studio.example/privacy.html");
-        String privacyPolicy = privacySpan.dialog.getString2("agreement_dialog_tv_user_privacy_policy");
+        String privacyPolicy = privacySpan.dialog.getString("agreement_dialog_tv_user_privacy_policy");
         bundle.putString("title", privacyPolicy);
         privacySpan.dialog.startFrameWithArguments(WebViewController.class, bundle);
     }

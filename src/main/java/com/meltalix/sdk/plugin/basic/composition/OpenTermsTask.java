@@ -18,7 +18,7 @@ class OpenTermsTask implements Runnable {
     public void run() {
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://www.studio.example/service.html");
-        String service = termsSpan.dialog.getString2("agreement_dialog_tv_user_terms_of_service");
+        String service = termsSpan.dialog.getString("agreement_dialog_tv_user_terms_of_service");
         bundle.putString("title", service);
         termsSpan.dialog.startFrameWithArguments(WebViewController.class, bundle);
     }

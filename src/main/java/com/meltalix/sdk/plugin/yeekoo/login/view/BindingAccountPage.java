@@ -103,9 +103,9 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 
 	private void updateTitle() {
 		if (mFromPage == 1) {
-			mTitle.setText(getString2("login_dialog_tv_binding_way_title"));
+			mTitle.setText(getString("login_dialog_tv_binding_way_title"));
 		} else {
-			mTitle.setText(getString2("login_dialog_tv_login_way_title"));
+			mTitle.setText(getString("login_dialog_tv_login_way_title"));
 		}
 	}
 
@@ -157,7 +157,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 							}
 						});
 					} else {
-						YeekooPlugin.getInstance().makeToast(getString2("login_dialog_toast_google_bind"));
+						YeekooPlugin.getInstance().makeToast(getString("login_dialog_toast_google_bind"));
 					}
 				}
 			} else {
@@ -236,7 +236,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 					});
 
 				} else {
-					YeekooPlugin.getInstance().makeToast(getString2("login_dialog_toast_fb_bind"));
+					YeekooPlugin.getInstance().makeToast(getString("login_dialog_toast_fb_bind"));
 				}
 			} else {
 				YeeKooUserInfo info = (YeeKooUserInfo) CacheManager.requireInstance().getUserAccountInfo();

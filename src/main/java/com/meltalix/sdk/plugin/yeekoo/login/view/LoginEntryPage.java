@@ -29,11 +29,11 @@ public class LoginEntryPage extends BaseFrame implements View.OnClickListener {
 	 * Google, 4 Facebook.
 	 */
 	private void updateStatusText() {
-		String text = getString2("tourist");
+		String text = getString("tourist");
 		int loginType = PrefsHelper.getInt("loginType");
 		switch (loginType) {
 		case 1:
-			text = getString2("tourist");
+			text = getString("tourist");
 			break;
 		case 3:
 			text = "google";
@@ -42,7 +42,7 @@ public class LoginEntryPage extends BaseFrame implements View.OnClickListener {
 			text = "Facebook";
 			break;
 		}
-		statusText.setText(getString2("account_status") + text);
+		statusText.setText(getString("account_status") + text);
 		statusText.setGravity(Gravity.CENTER_HORIZONTAL);
 	}
 
