@@ -27,17 +27,17 @@ public abstract class BaseFrame
    private View contentView;
    private FrameNavigator navigator;
    private LoadingOverlay loadingDialog;
-   private int requestCode = -1;
-   public int resultCode = -1;
+   private int resultCode = -1;
+   public int requestCode = -1;
    private Bundle resultData;
 
    public BaseFrame()
    {
    }
 
-   private int getResultCode()
+   private int getRequestCode()
    {
-      return this.resultCode;
+      return this.requestCode;
    }
 
    /**
@@ -177,11 +177,11 @@ public abstract class BaseFrame
     */
    private void deliverResult(BaseFrame baseFrame)
    {
-      if(this.requestCode > -1 && this.resultCode > -1)
+      if(this.resultCode > -1 && this.requestCode > -1)
       {
-         baseFrame.onFrameResult(this.resultCode, this.requestCode, this.resultData);
-         this.resultCode = -1;
+         baseFrame.onFrameResult(this.requestCode, this.resultCode, this.resultData);
          this.requestCode = -1;
+         this.resultCode = -1;
          this.resultData = null;
       }
 
@@ -189,7 +189,7 @@ public abstract class BaseFrame
 
    public void setResult(int resultCode, Bundle mResultData)
    {
-      this.requestCode = resultCode;
+      this.resultCode = resultCode;
       this.resultData = mResultData;
    }
 
@@ -209,23 +209,23 @@ public abstract class BaseFrame
       this.startFrameForResultWithArguments(frameClass, -1, arguments);
    }
 
-   public void startFrameForResult(Class<?> frameClass, int resultCode)
+   public void startFrameForResult(Class<?> frameClass, int requestCode)
    {
-      this.startFrameForResultWithArguments(frameClass, resultCode, null);
+      this.startFrameForResultWithArguments(frameClass, requestCode, null);
    }
 
    /**
     * Needs a public no-argument constructor. Any exception during creation, attach or push is
     * printed and swallowed.
     */
-   public void startFrameForResultWithArguments(Class<?> frameClass, int resultCode, Bundle arguments)
+   public void startFrameForResultWithArguments(Class<?> frameClass, int requestCode, Bundle arguments)
    {
       try
       {
          BaseFrame frame = (BaseFrame) frameClass.getConstructor().newInstance();
          frame.attach(this.host);
          frame.setArguments(arguments);
-         frame.setResultCode(resultCode);
+         frame.setRequestCode(requestCode);
          this.navigator.push(frame);
       }
       catch (Exception e)
@@ -235,9 +235,9 @@ public abstract class BaseFrame
 
    }
 
-   private void setResultCode(int resultCode)
+   private void setRequestCode(int requestCode)
    {
-      this.resultCode = resultCode;
+      this.requestCode = requestCode;
    }
 
    public abstract View createContentView(Context context, ResourceLoader resources);
