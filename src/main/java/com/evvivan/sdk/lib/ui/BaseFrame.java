@@ -258,14 +258,14 @@ public abstract class BaseFrame
    }
 
    /**
-    * One overlay is reused across calls, and cancelable only takes effect when it is first
+    * One overlay is reused across calls, and blockBack only takes effect when it is first
     * created. A null or empty message keeps the previous text.
     */
-   public void showLoading(Context context, boolean cancelable, String message)
+   public void showLoading(Context context, boolean blockBack, String message)
    {
       if(this.loadingDialog == null)
       {
-         this.loadingDialog = new LoadingOverlay(context, cancelable);
+         this.loadingDialog = new LoadingOverlay(context, blockBack);
       }
 
       if(!TextUtils.isEmpty(message))

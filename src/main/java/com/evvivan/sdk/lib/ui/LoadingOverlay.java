@@ -19,8 +19,8 @@ public class LoadingOverlay {
     private LoadingDialog dialog;
 
     // 构造函数
-    public LoadingOverlay(Context context, boolean isolate) {
-        dialog = new LoadingDialog(context, isolate);
+    public LoadingOverlay(Context context, boolean blockBack) {
+        dialog = new LoadingDialog(context, blockBack);
         dialog.setMessage("Loading...");
     }
 
