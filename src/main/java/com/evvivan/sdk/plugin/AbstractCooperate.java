@@ -42,10 +42,10 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 	public String getChannelConfig(String key) {
 		// A non-empty value in the basic_service "channel" config wins over the cached resource
 		// string. The method returns "" only when there is no channel section and no cached value.
-		LoginPluginInterface plugin = (LoginPluginInterface) PluginManager.getInstance((Context) null)
+		LoginPluginInterface plugin = (LoginPluginInterface) PluginManager.getInstance(null)
 				.getPlugin("basic_service");
 		String value = CacheManager.requireInstance().getResourceString(key);
-		Map<String, String> config = (Map<String, String>) plugin
+		Map<String, String> config = plugin
 				.getConfigParam().get("channel");
 		if (config != null) {
 			return !TextUtils.isEmpty(config.get(key)) ? config.get(key) : value;
@@ -57,8 +57,8 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 	public String getGameConfig(String key) {
 		// Returns null when the game section lacks the key, but "" when there is no game section
 		// at all.
-		Map<String, String> config = (Map<String, String>) ((LoginPluginInterface) PluginManager
-				.getInstance((Context) null).getPlugin("basic_service")).getConfigParam().get("game");
+		Map<String, String> config = ((LoginPluginInterface) PluginManager
+				.getInstance(null).getPlugin("basic_service")).getConfigParam().get("game");
 		if (config != null) {
 			return config.get(key);
 		}

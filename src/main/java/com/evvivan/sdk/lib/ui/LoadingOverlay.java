@@ -83,7 +83,7 @@ public class LoadingOverlay {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);
             layout.setGravity(Gravity.CENTER_VERTICAL);
-            layout.setBackgroundDrawable(ShapeFactory.createRoundRect(-12434878, (float) dpToPx(context, 4F)));
+            layout.setBackgroundDrawable(ShapeFactory.createRoundRect(-12434878, dpToPx(context, 4F)));
             layout.setPadding(dpToPx(context, 25F), dpToPx(context, 20F), dpToPx(context, 25F), dpToPx(context, 20F));
             layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
