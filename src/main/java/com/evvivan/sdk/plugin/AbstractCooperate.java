@@ -155,8 +155,7 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		result.put("order_sn", getOrderSn());
 		result.put("order_price", this.chargeParams.get("price"));
 		result.put("extra_info", this.chargeParams.get("cp_extra"));
-		String json = new Gson().toJson(result);
-		return json;
+		return new Gson().toJson(result);
 	}
 
 	public void callFunction(String funcName, Map<String, Object> params) {

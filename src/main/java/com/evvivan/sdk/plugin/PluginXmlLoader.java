@@ -34,8 +34,7 @@ public class PluginXmlLoader extends PluginLoader {
 
         // Parsing happens in the handler constructor, so each call rereads the asset and returns a
         // new list.
-        PluginXmlHandler xmlhandler = new PluginXmlHandler();
-        return xmlhandler.getPlugins();
+        return new PluginXmlHandler().getPlugins();
 
     }
 

@@ -74,8 +74,7 @@ public abstract class FrameDialog extends Dialog {
         // cls must be a BaseFrame with a public no-argument constructor. Any failure is printed
         // and logged, leaving the container empty.
         try {
-            Class<?> clz = cls;
-            Constructor<?> constructor = clz.getConstructor();
+            Constructor<?> constructor = cls.getConstructor();
             frame = (BaseFrame) constructor.newInstance();
             // attach comes first so the frame can reach this dialog when building its view. onShow
             // runs before the view is added and onShown after.
