@@ -51,16 +51,16 @@ public class FrameNavigator
 
    private void initAnimations()
    {
-      // Type 1 is Animation.RELATIVE_TO_SELF, so 1.0F is one view width. This one starts a full
+      // With Animation.RELATIVE_TO_SELF, 1.0F is one view width. This one starts a full
       // width to the right and ends in place.
-      this.slideInFromRight = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
-      this.slideOutToLeft = new TranslateAnimation(1, 0.0F, 1, -1.0F, 1, 0.0F, 1, 0.0F);
-      this.slideInFromLeft = new TranslateAnimation(1, -1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
-      this.slideOutToRight = new TranslateAnimation(1, 0.0F, 1, 1.0F, 1, 0.0F, 1, 0.0F);
-      this.slideInFromRight.setDuration(100L);
-      this.slideOutToLeft.setDuration(100L);
-      this.slideInFromLeft.setDuration(100L);
-      this.slideOutToRight.setDuration(100L);
+      this.slideInFromRight = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+      this.slideOutToLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+      this.slideInFromLeft = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+      this.slideOutToRight = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+      this.slideInFromRight.setDuration(this.duration);
+      this.slideOutToLeft.setDuration(this.duration);
+      this.slideInFromLeft.setDuration(this.duration);
+      this.slideOutToRight.setDuration(this.duration);
       this.slideInFromRight.setInterpolator(new LinearInterpolator());
       this.slideOutToLeft.setInterpolator(new LinearInterpolator());
       this.slideInFromLeft.setInterpolator(new LinearInterpolator());
