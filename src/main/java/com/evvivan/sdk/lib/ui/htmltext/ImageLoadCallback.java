@@ -11,23 +11,23 @@ class ImageLoadCallback
 {
 
     final HtmlImageGetter.DrawableHolder target;
-    final HtmlImageGetter frame;
+    final HtmlImageGetter getter;
 
-    ImageLoadCallback(HtmlImageGetter frame, HtmlImageGetter.DrawableHolder target)
+    ImageLoadCallback(HtmlImageGetter getter, HtmlImageGetter.DrawableHolder target)
     {
-        this.frame = frame;
+        this.getter = getter;
         this.target = target;
     }
 
     @Override
     public void onLoaded(Bitmap bitmap)
     {
-        HtmlImageGetter.runOnUiThread(frame, new ImageLoadedRunnable(this, bitmap));
+        HtmlImageGetter.runOnUiThread(getter, new ImageLoadedRunnable(this, bitmap));
     }
 
     @Override
     public void onLoadFailed()
     {
-        HtmlImageGetter.runOnUiThread(frame, new PlaceholderRunnable(this));
+        HtmlImageGetter.runOnUiThread(getter, new PlaceholderRunnable(this));
     }
 }

@@ -14,19 +14,19 @@ class ImageLoadedRunnable
     final Bitmap bitmap;
     final ImageLoadCallback owner;
 
-    ImageLoadedRunnable(ImageLoadCallback imageloadcallback, Bitmap bitmap1)
+    ImageLoadedRunnable(ImageLoadCallback callback, Bitmap loadedBitmap)
     {
-        owner = imageloadcallback;
-        bitmap = bitmap1;
+        owner = callback;
+        bitmap = loadedBitmap;
     }
 
     @Override
     public void run()
     {
         // Using the text view's resources gives the bitmap the display's density.
-        BitmapDrawable drawable = new BitmapDrawable(owner.frame.textView.getResources(), bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(owner.getter.textView.getResources(), bitmap);
         owner.target.setDrawable(drawable, true);
         // Re-setting the text forces the view to lay out the new image
-        owner.frame.textView.setText(owner.frame.textView.getText());
+        owner.getter.textView.setText(owner.getter.textView.getText());
     }
 }

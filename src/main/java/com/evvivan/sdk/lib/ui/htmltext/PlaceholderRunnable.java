@@ -10,15 +10,15 @@ class PlaceholderRunnable
 
     final ImageLoadCallback owner;
 
-    PlaceholderRunnable(ImageLoadCallback imageloadcallback)
+    PlaceholderRunnable(ImageLoadCallback callback)
     {
-        owner = imageloadcallback;
+        owner = callback;
     }
 
     @Override
     public void run()
     {
-        owner.target.setDrawable(owner.frame.imageLoader.getErrorDrawable(), false);
-        owner.frame.textView.setText(owner.frame.textView.getText());
+        owner.target.setDrawable(owner.getter.imageLoader.getErrorDrawable(), false);
+        owner.getter.textView.setText(owner.getter.textView.getText());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ClickableListSpan extends ClickableSpan {
 
-    private HtmlLinkListener setListener;
+    private HtmlLinkListener listener;
     private Context context;
     private List<String> texts;
     private int index;
@@ -25,14 +25,14 @@ public class ClickableListSpan extends ClickableSpan {
         this.index = index;
     }
 
-    public void setListener(HtmlLinkListener setListener) {
-        this.setListener = setListener;
+    public void setListener(HtmlLinkListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View widget) {
-        if (setListener != null) {
-            setListener.onLinkClick(context, texts, index);
+        if (listener != null) {
+            listener.onLinkClick(context, texts, index);
         }
     }
 
