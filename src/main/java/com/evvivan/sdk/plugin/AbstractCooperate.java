@@ -113,9 +113,9 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		post(new UserCallBackTask(this, code));
 	}
 
-	public void onSubmitUserRoleInfo(String param, UserRoleInfoBean infoBean) {
+	public void onSubmitUserRoleInfo(String eventName, UserRoleInfoBean infoBean) {
 		EventUtil.sendEventWithJson(CacheManager.requireInstance().getContext(),
-				param, infoBean.toString());
+				eventName, infoBean.toString());
 	}
 
 	public void showLoginView(Activity context, Map<String, Object> params) {
@@ -164,9 +164,9 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 			// method with the name is invoked with params, and any reflection failure is printed
 			// and swallowed.
 			Method[] methods = getChildInstance().getClass().getDeclaredMethods();
-			for (Method method1 : methods) {
-				if (method1.getName().equals(funcName)) {
-					method1.invoke(getChildInstance(), params);
+			for (Method method : methods) {
+				if (method.getName().equals(funcName)) {
+					method.invoke(getChildInstance(), params);
 				}
 			}
 
@@ -190,7 +190,7 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		return false;
 	}
 
-	public void showExitView(Activity context, Map<String, Object> arg1,
+	public void showExitView(Activity context, Map<String, Object> params,
 			ResultHandler handler) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ContextUtils.getDialogContext(context));
 		builder.setMessage(getString("exit_confirm"));
@@ -216,14 +216,14 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		onSubmitUserEventInfo(name, bean);
 	}
 
-	public void submitUserRoleInfo(String param, UserRoleInfoBean infoBean) {
+	public void submitUserRoleInfo(String eventName, UserRoleInfoBean infoBean) {
 		final UserRoleInfoBean cpy = infoBean.copy(UserRoleInfoBean.class);
         CacheManager.requireInstance().putCacheValue(
                 "user_role_info", cpy);
-		onSubmitUserRoleInfo(param, infoBean);
+		onSubmitUserRoleInfo(eventName, infoBean);
 	}
 
-	public void onSubmitUserEventInfo(String param, UserEventBean eventBean) {
+	public void onSubmitUserEventInfo(String eventName, UserEventBean eventBean) {
 	}
 
 	public void logout(Activity context) {

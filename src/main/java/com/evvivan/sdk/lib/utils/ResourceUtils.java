@@ -71,9 +71,9 @@ public class ResourceUtils {
 
             Class<?> desireClass = null;
 
-            for (Class<?> class1 : classes) {
-                if ((class1.getSimpleName()).equals(type)) {
-                    desireClass = class1;
+            for (Class<?> innerClass : classes) {
+                if ((innerClass.getSimpleName()).equals(type)) {
+                    desireClass = innerClass;
                     break;
                 }
             }
