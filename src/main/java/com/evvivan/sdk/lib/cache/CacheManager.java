@@ -138,8 +138,8 @@ public class CacheManager {
         refreshCache();
     }
 
-    public void setUserListener(Object user) {
-        putCacheValue(KEY_USER_LISTENER, user);
+    public void setUserListener(Object listener) {
+        putCacheValue(KEY_USER_LISTENER, listener);
     }
 
     public int getAppCode() {
@@ -246,8 +246,8 @@ public class CacheManager {
         return getCacheValue(KEY_AD_LISTENER);
     }
 
-    public void setChannelType(String str) {
-        putCacheValue(KEY_CHANNEL_TYPE, str);
+    public void setChannelType(String channelType) {
+        putCacheValue(KEY_CHANNEL_TYPE, channelType);
     }
 
     public String getResourceString(String key) {
@@ -258,8 +258,8 @@ public class CacheManager {
         putCacheValue(KEY_CHANNEL_NAME, channelName);
     }
 
-    public void setPayListener(Object obj) {
-        putCacheValue(KEY_PAY_LISTENER, obj);
+    public void setPayListener(Object listener) {
+        putCacheValue(KEY_PAY_LISTENER, listener);
     }
 
     // Copies the cached values into the typed fields.
@@ -293,8 +293,8 @@ public class CacheManager {
         }
     }
 
-    public void setAdListener(Object obj) {
-        putCacheValue(KEY_AD_LISTENER, obj);
+    public void setAdListener(Object listener) {
+        putCacheValue(KEY_AD_LISTENER, listener);
     }
 
 }

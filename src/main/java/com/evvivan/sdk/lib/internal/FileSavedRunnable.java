@@ -8,9 +8,9 @@ class FileSavedRunnable implements Runnable {
 
     final File file;
 
-    FileSavedRunnable(OkHttpRequestHelper.DownloadCallback downloadCallback, File f) {
+    FileSavedRunnable(OkHttpRequestHelper.DownloadCallback downloadCallback, File savedFile) {
         callback = downloadCallback;
-        file = f;
+        file = savedFile;
     }
 
     @Override

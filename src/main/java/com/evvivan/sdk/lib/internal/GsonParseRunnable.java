@@ -13,10 +13,10 @@ class GsonParseRunnable implements Runnable {
 
     final String body;
 
-    GsonParseRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, String s) {
+    GsonParseRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, String responseBody) {
         callback = responseCallback;
         response = httpResponse;
-        body = s;
+        body = responseBody;
     }
 
     @Override

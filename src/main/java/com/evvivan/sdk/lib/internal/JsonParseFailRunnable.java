@@ -10,10 +10,10 @@ class JsonParseFailRunnable implements Runnable {
 
     final String body;
 
-    JsonParseFailRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, String s) {
+    JsonParseFailRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, String responseBody) {
         callback = responseCallback;
         response = httpResponse;
-        body = s;
+        body = responseBody;
     }
 
     @Override

@@ -13,10 +13,10 @@ class JsonSuccessRunnable implements Runnable {
 
     final JSONObject json;
 
-    JsonSuccessRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, JSONObject object) {
+    JsonSuccessRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, JSONObject parsedJson) {
         callback = responseCallback;
         response = httpResponse;
-        json = object;
+        json = parsedJson;
     }
 
     /**

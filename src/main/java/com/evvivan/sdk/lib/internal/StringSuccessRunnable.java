@@ -11,10 +11,10 @@ class StringSuccessRunnable implements Runnable {
 
     final String body;
 
-    StringSuccessRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, String s) {
+    StringSuccessRunnable(OkHttpRequestHelper.ResponseCallback responseCallback, Response httpResponse, String responseBody) {
         callback = responseCallback;
         response = httpResponse;
-        body = s;
+        body = responseBody;
     }
 
     /**

@@ -169,9 +169,9 @@ public class PermissionHelper {
     /**
      * 处理权限请求结果
      */
-    public static void handleResult(Object obj, int requestCode, ArrayList<String> permissions) {
+    public static void handleResult(Object host, int requestCode, ArrayList<String> permissions) {
         ArrayList<String> deniedPermissions;
-        deniedPermissions = PermissionUtils.getHostDeniedPermissions(obj, permissions);
+        deniedPermissions = PermissionUtils.getHostDeniedPermissions(host, permissions);
         if (deniedPermissions.size() == 0) {
             //成功
             Log.d(LOG_TAG, "13");

@@ -9,5 +9,5 @@ import java.io.File;
 public abstract class ProgressListener {
     public abstract void onMessage(String result);
     public abstract void onFileReady(File file);
-    public abstract void reportProgress(long miBytes, long maxProgress);
+    public abstract void reportProgress(long bytesRead, long contentLength);
 }
