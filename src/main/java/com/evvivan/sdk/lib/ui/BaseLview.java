@@ -37,11 +37,11 @@ public abstract class BaseLview extends LinearLayout {
 	protected String getString(String stringname) {
 		CacheManager cacheManager = CacheManager.requireInstance();
 
-		String stringKey = cacheManager.getResourceString(stringname);
-		if (TextUtils.isEmpty(stringKey))
+		String cached = cacheManager.getResourceString(stringname);
+		if (TextUtils.isEmpty(cached))
 			return resources.getString(stringname);
 		else
-			return stringKey;
+			return cached;
 	}
 
 	// dp转px工具

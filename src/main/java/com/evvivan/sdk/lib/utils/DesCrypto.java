@@ -70,8 +70,8 @@ public class DesCrypto {
         String result = null;
         try {
             Cipher cipher = createCipher(Cipher.ENCRYPT_MODE, key);
-            byte[] src2 = cipher.doFinal(src.getBytes());
-            result = toHexString(src2);    // 转换成16进制
+            byte[] encrypted = cipher.doFinal(src.getBytes());
+            result = toHexString(encrypted);    // 转换成16进制
         } catch (Exception e) {
         }
         return result;
@@ -88,8 +88,8 @@ public class DesCrypto {
         String result = null;
         try {
             Cipher cipher = createCipher(Cipher.ENCRYPT_MODE, key);
-            byte[] src2 = cipher.doFinal(src.getBytes()); // src 转换成二级制编码
-            result = toHexString(src2);
+            byte[] encrypted = cipher.doFinal(src.getBytes()); // src 转换成二级制编码
+            result = toHexString(encrypted);
         } catch (Exception e) {
         }
         return result;
