@@ -42,10 +42,10 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 	public String getChannelConfig(String key) {
 		// A non-empty value in the basic_service "channel" config wins over the cached resource
 		// string. The method returns "" only when there is no channel section and no cached value.
-		LoginPluginInterface plugin = (LoginPluginInterface) PluginManager.getInstance((Context) null)
+		LoginPluginInterface plugin = (LoginPluginInterface) PluginManager.getInstance(null)
 				.getPlugin("basic_service");
 		String value = CacheManager.requireInstance().getResourceString(key);
-		Map<String, String> config = (Map<String, String>) plugin
+		Map<String, String> config = plugin
 				.getConfigParam().get("channel");
 		if (config != null) {
 			return !TextUtils.isEmpty(config.get(key)) ? config.get(key) : value;
@@ -57,8 +57,8 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 	public String getGameConfig(String key) {
 		// Returns null when the game section lacks the key, but "" when there is no game section
 		// at all.
-		Map<String, String> config = (Map<String, String>) ((LoginPluginInterface) PluginManager
-				.getInstance((Context) null).getPlugin("basic_service")).getConfigParam().get("game");
+		Map<String, String> config = ((LoginPluginInterface) PluginManager
+				.getInstance(null).getPlugin("basic_service")).getConfigParam().get("game");
 		if (config != null) {
 			return config.get(key);
 		}
@@ -113,9 +113,9 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		post(new UserCallBackTask(this, code));
 	}
 
-	public void onSubmitUserRoleInfo(String param, UserRoleInfoBean infoBean) {
+	public void onSubmitUserRoleInfo(String eventName, UserRoleInfoBean infoBean) {
 		EventUtil.sendEventWithJson(CacheManager.requireInstance().getContext(),
-				param, infoBean.toString());
+				eventName, infoBean.toString());
 	}
 
 	public void showLoginView(Activity context, Map<String, Object> params) {
@@ -155,8 +155,7 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		result.put("order_sn", getOrderSn());
 		result.put("order_price", this.chargeParams.get("price"));
 		result.put("extra_info", this.chargeParams.get("cp_extra"));
-		String json = new Gson().toJson(result);
-		return json;
+		return new Gson().toJson(result);
 	}
 
 	public void callFunction(String funcName, Map<String, Object> params) {
@@ -165,9 +164,9 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 			// method with the name is invoked with params, and any reflection failure is printed
 			// and swallowed.
 			Method[] methods = getChildInstance().getClass().getDeclaredMethods();
-			for (Method method1 : methods) {
-				if (method1.getName().equals(funcName)) {
-					method1.invoke(getChildInstance(), params);
+			for (Method method : methods) {
+				if (method.getName().equals(funcName)) {
+					method.invoke(getChildInstance(), params);
 				}
 			}
 
@@ -191,7 +190,7 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		return false;
 	}
 
-	public void showExitView(Activity context, Map<String, Object> arg1,
+	public void showExitView(Activity context, Map<String, Object> params,
 			ResultHandler handler) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ContextUtils.getDialogContext(context));
 		builder.setMessage(getString("exit_confirm"));
@@ -217,14 +216,14 @@ public abstract class AbstractCooperate extends BasePlugin implements ChannelPlu
 		onSubmitUserEventInfo(name, bean);
 	}
 
-	public void submitUserRoleInfo(String param, UserRoleInfoBean infoBean) {
+	public void submitUserRoleInfo(String eventName, UserRoleInfoBean infoBean) {
 		final UserRoleInfoBean cpy = infoBean.copy(UserRoleInfoBean.class);
         CacheManager.requireInstance().putCacheValue(
                 "user_role_info", cpy);
-		onSubmitUserRoleInfo(param, infoBean);
+		onSubmitUserRoleInfo(eventName, infoBean);
 	}
 
-	public void onSubmitUserEventInfo(String param, UserEventBean eventBean) {
+	public void onSubmitUserEventInfo(String eventName, UserEventBean eventBean) {
 	}
 
 	public void logout(Activity context) {

@@ -27,17 +27,17 @@ public abstract class BaseFrame
    private View contentView;
    private FrameNavigator navigator;
    private LoadingOverlay loadingDialog;
-   private int requestCode = -1;
-   public int resultCode = -1;
+   private int resultCode = -1;
+   public int requestCode = -1;
    private Bundle resultData;
 
    public BaseFrame()
    {
    }
 
-   private int getResultCode()
+   private int getRequestCode()
    {
-      return this.resultCode;
+      return this.requestCode;
    }
 
    /**
@@ -78,7 +78,7 @@ public abstract class BaseFrame
       return false;
    }
 
-   public String getString2(String key)
+   public String getString(String key)
    {
       // A cached value takes precedence over the bundled resource
       String cached = CacheManager.requireInstance().getResourceString(key);
@@ -177,11 +177,11 @@ public abstract class BaseFrame
     */
    private void deliverResult(BaseFrame baseFrame)
    {
-      if(this.requestCode > -1 && this.resultCode > -1)
+      if(this.resultCode > -1 && this.requestCode > -1)
       {
-         baseFrame.onFrameResult(this.resultCode, this.requestCode, this.resultData);
-         this.resultCode = -1;
+         baseFrame.onFrameResult(this.requestCode, this.resultCode, this.resultData);
          this.requestCode = -1;
+         this.resultCode = -1;
          this.resultData = null;
       }
 
@@ -189,7 +189,7 @@ public abstract class BaseFrame
 
    public void setResult(int resultCode, Bundle mResultData)
    {
-      this.requestCode = resultCode;
+      this.resultCode = resultCode;
       this.resultData = mResultData;
    }
 
@@ -209,23 +209,23 @@ public abstract class BaseFrame
       this.startFrameForResultWithArguments(frameClass, -1, arguments);
    }
 
-   public void startFrameForResult(Class<?> frameClass, int resultCode)
+   public void startFrameForResult(Class<?> frameClass, int requestCode)
    {
-      this.startFrameForResultWithArguments(frameClass, resultCode, null);
+      this.startFrameForResultWithArguments(frameClass, requestCode, null);
    }
 
    /**
     * Needs a public no-argument constructor. Any exception during creation, attach or push is
     * printed and swallowed.
     */
-   public void startFrameForResultWithArguments(Class<?> frameClass, int resultCode, Bundle arguments)
+   public void startFrameForResultWithArguments(Class<?> frameClass, int requestCode, Bundle arguments)
    {
       try
       {
          BaseFrame frame = (BaseFrame) frameClass.getConstructor().newInstance();
          frame.attach(this.host);
          frame.setArguments(arguments);
-         frame.setResultCode(resultCode);
+         frame.setRequestCode(requestCode);
          this.navigator.push(frame);
       }
       catch (Exception e)
@@ -235,9 +235,9 @@ public abstract class BaseFrame
 
    }
 
-   private void setResultCode(int resultCode)
+   private void setRequestCode(int requestCode)
    {
-      this.resultCode = resultCode;
+      this.requestCode = requestCode;
    }
 
    public abstract View createContentView(Context context, ResourceLoader resources);
@@ -258,14 +258,14 @@ public abstract class BaseFrame
    }
 
    /**
-    * One overlay is reused across calls, and cancelable only takes effect when it is first
+    * One overlay is reused across calls, and blockBack only takes effect when it is first
     * created. A null or empty message keeps the previous text.
     */
-   public void showLoading(Context context, boolean cancelable, String message)
+   public void showLoading(Context context, boolean blockBack, String message)
    {
       if(this.loadingDialog == null)
       {
-         this.loadingDialog = new LoadingOverlay(context, cancelable);
+         this.loadingDialog = new LoadingOverlay(context, blockBack);
       }
 
       if(!TextUtils.isEmpty(message))

@@ -41,12 +41,12 @@ public abstract class FrameDialog extends Dialog {
             // code, such as values_<code>.xml.
             this.resourceLoader.registerFolders("igame/common", new String[]{"drawable"});
 
-            CacheManager.requireInstance().getLanguage2();
+            CacheManager.requireInstance().getLanguage();
 
-            this.resourceLoader.registerStringFile("igame/common", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+            this.resourceLoader.registerStringFile("igame/common", "string", "values_" + CacheManager.requireInstance().getLanguage() + ".xml");
         } else {
             this.resourceLoader.registerFolders("igame/user", new String[]{"drawable"});
-            this.resourceLoader.registerStringFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage2() + ".xml");
+            this.resourceLoader.registerStringFile("igame/user", "string", "values_" + CacheManager.requireInstance().getLanguage() + ".xml");
         }
         this.resourceLoader.load();
 
@@ -74,8 +74,7 @@ public abstract class FrameDialog extends Dialog {
         // cls must be a BaseFrame with a public no-argument constructor. Any failure is printed
         // and logged, leaving the container empty.
         try {
-            Class<?> clz = cls;
-            Constructor<?> constructor = clz.getConstructor();
+            Constructor<?> constructor = cls.getConstructor();
             frame = (BaseFrame) constructor.newInstance();
             // attach comes first so the frame can reach this dialog when building its view. onShow
             // runs before the view is added and onShown after.
