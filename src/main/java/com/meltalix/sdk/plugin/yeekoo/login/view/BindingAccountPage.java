@@ -177,7 +177,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 								Result result = new Result();
 								result.code = 7;
 								l.onFinished(result);
-								BasePlugin.post(new DismissTask2(new FrameHolder2(BindingAccountPage.this)), 500);
+								BasePlugin.post(new DismissTask(new FrameHolder(BindingAccountPage.this)), 500);
 							}
 						}
 
@@ -252,7 +252,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 								Result result = new Result();
 								result.code = 7;
 								l.onFinished(result);
-								BasePlugin.post(new DismissTask4(new FrameHolder4(BindingAccountPage.this)), 500);
+								BasePlugin.post(new DismissTask(new FrameHolder(BindingAccountPage.this)), 500);
 							}
 						}
 

@@ -1,10 +1,10 @@
 package com.meltalix.sdk.plugin.yeekoo.login.view;
 
-class DismissTask4 implements Runnable{
+class DismissTask implements Runnable{
 
-    final FrameHolder4 page;
+    final FrameHolder page;
 
-    DismissTask4(FrameHolder4 frameHolder) {
+    DismissTask(FrameHolder frameHolder) {
         page = frameHolder;
     }
 

@@ -3,12 +3,12 @@ package com.meltalix.sdk.plugin.yeekoo.login.view;
 import com.evvivan.sdk.lib.ui.BaseFrame;
 
 /**
- * The page whose host DismissTask2 closes after a switch login.
+ * The page whose host DismissTask closes after a switch login.
  */
-class FrameHolder2 {
+class FrameHolder {
     final BaseFrame frame;
 
-    FrameHolder2(BaseFrame frame) {
+    FrameHolder(BaseFrame frame) {
         this.frame = frame;
     }
 }
