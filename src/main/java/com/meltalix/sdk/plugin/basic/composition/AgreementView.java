@@ -59,8 +59,8 @@ public class AgreementView extends BaseLview {
 
     private void addTitle() {
         LayoutParams titleLP = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(55));
-        TitleView3 titleView2 = new TitleView3(context2, helper);
-        addView(titleView2, titleLP);
+        AgreementTitleView titleView = new AgreementTitleView(context2, helper);
+        addView(titleView, titleLP);
     }
 
     private void addButtons() {

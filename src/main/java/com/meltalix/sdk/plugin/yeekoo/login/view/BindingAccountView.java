@@ -50,7 +50,7 @@ public class BindingAccountView extends BaseLview {
         //标题栏
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 dpToPx(55));
-        Title2View title = new Title2View(context, viewCallback);
+        TextTitleView title = new TextTitleView(context, viewCallback);
         title.setId(TITLE_VIEW_ID);
         // Giving the close area and title text IDs lets the host attach the close click and set
         // the title text.

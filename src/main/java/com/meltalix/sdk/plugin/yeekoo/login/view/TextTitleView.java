@@ -16,13 +16,13 @@ import com.evvivan.sdk.lib.utils.ShapeFactory;
  * 标题栏
  *
  */
-public class Title2View extends BaseLview{
+public class TextTitleView extends BaseLview{
 
     private TextView titleText;
     private LinearLayout rightButtonLayout;
     private Context context;
 
-    public Title2View(Context context, ResourceLoader mxGet) {
+    public TextTitleView(Context context, ResourceLoader mxGet) {
         super(context, mxGet);
         this.context =context;
         initView();

@@ -17,13 +17,13 @@ import com.evvivan.sdk.lib.utils.ShapeFactory;
  * 55 dp title bar for AgreementView: three equal-weight sections in a row, with the icon and title
  * text in the middle one.
  */
-public class TitleView3 extends BaseLview {
+public class AgreementTitleView extends BaseLview {
 
     private LinearLayout rightButtonLayout;
     private TextView titleText;
     private Context context4;
 
-    public TitleView3(Context context, ResourceLoader helper) {
+    public AgreementTitleView(Context context, ResourceLoader helper) {
         super(context, helper);
         this.context4 = context;
         initView();
@@ -40,7 +40,7 @@ public class TitleView3 extends BaseLview {
         // Order matters: placeholder, center, right. Each has weight 1, so the center section
         // stays between two equal sides.
         buildPlaceholder();
-        buildLeftSection();
+        buildCenterSection();
         buildRightSection();
     }
 
@@ -53,7 +53,7 @@ public class TitleView3 extends BaseLview {
         addView(placeholder);
     }
 
-    private void buildLeftSection() {
+    private void buildCenterSection() {
         //icon
         LinearLayout leftLayout = new LinearLayout(context4);
         LinearLayout.LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
