@@ -48,7 +48,7 @@ public class DragController extends FrameDialog {
     /**
      * Posting keeps overlay calls on the main thread whichever thread calls this.
      */
-    public void show2() {
+    public void dismissLoading() {
         mainHandler.post(new ShowDragTask(this));
     }
 

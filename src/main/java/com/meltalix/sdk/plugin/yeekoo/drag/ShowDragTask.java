@@ -12,7 +12,7 @@ class ShowDragTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted by show2 onto the main looper. It dismisses the shared static overlay.
+        // Posted by dismissLoading onto the main looper. It dismisses the shared static overlay.
         DragController.dialogManager.dismiss();
     }
 }

@@ -22,7 +22,7 @@ public class ContactBaseController extends FrameDialog {
     /**
      * Posting keeps overlay calls on the main thread whichever thread calls this.
      */
-    public void show3() {
+    public void showLoading() {
         mainHandler.post(new ShowContactTask(this));
     }
 

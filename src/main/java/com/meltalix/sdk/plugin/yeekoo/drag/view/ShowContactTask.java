@@ -9,7 +9,7 @@ class ShowContactTask implements Runnable {
 
     @Override
     public void run() {
-        // Posted by show3 onto the main looper. It shows this controller's own overlay.
+        // Posted by showLoading onto the main looper. It shows this controller's own overlay.
         owner.dialogManager.show();
     }
 }
