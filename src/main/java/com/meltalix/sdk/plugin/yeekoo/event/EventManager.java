@@ -32,11 +32,11 @@ public class EventManager {
     }
 
     /**
-     * Facebook is set up before AppsFlyer. AppsFlyer drops events until its init2 has run.
+     * Facebook is set up before AppsFlyer. AppsFlyer drops events until its init has run.
      */
     public void init(Application context) {
         FbAnalyticsManager.getInstance().init(context);
-        AppsFlyerManager.getInstance().init2(context);
+        AppsFlyerManager.getInstance().init(context);
     }
 
     /**
@@ -46,7 +46,7 @@ public class EventManager {
     public void logEvent(String event_Name, Map<String, Object> parameters){
         EventUtil.sendEventWithMap(CacheManager.requireInstance().getCurrentActivity(), event_Name, parameters);
         FbAnalyticsManager.getInstance().logEvent(CacheManager.requireInstance().getCurrentActivity(),event_Name,parameters);
-        AppsFlyerManager.getInstance().trackEvent2(event_Name,parameters);
+        AppsFlyerManager.getInstance().trackEvent(event_Name,parameters);
     }
 
 }

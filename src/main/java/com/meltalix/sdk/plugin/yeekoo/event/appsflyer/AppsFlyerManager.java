@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton wrapper around AppsFlyerLib. The stored application is also the marker that init2 has
+ * Singleton wrapper around AppsFlyerLib. The stored application is also the marker that init has
  * run.
  */
 public class AppsFlyerManager {
@@ -34,7 +34,7 @@ public class AppsFlyerManager {
 
     /**
      * Sends a purchase event with fixed revenue, content and currency values. It does nothing
-     * until init2 has stored the application.
+     * until init has stored the application.
      */
     private void trackPurchaseEvent() {
         Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -51,7 +51,7 @@ public class AppsFlyerManager {
      * The dev key comes from the manifest meta-data AF_DEV_KEY. AppsFlyerLib.init must come before
      * startTracking.
      */
-    public void init2(Application context) {
+    public void init(Application context) {
         String devKey = DisplayUtils.getMetaDataString(context, "AF_DEV_KEY");
         Log.d(TAG, "init");
         application = context;
@@ -61,10 +61,10 @@ public class AppsFlyerManager {
     }
 
     /**
-     * Events are sent only after init2 and only with a non-empty map. For example, an event with
+     * Events are sent only after init and only with a non-empty map. For example, an event with
      * an empty map is logged locally but never reaches AppsFlyer.
      */
-    public void trackEvent2(String eventName, Map<String, Object> eventValue) {
+    public void trackEvent(String eventName, Map<String, Object> eventValue) {
         if (application == null || eventValue == null)
             return;
         Log.d(TAG, eventName);
