@@ -338,7 +338,7 @@ public class YeeKooSDK extends BaseSdk {
 
     public static void setUserListener(final Context context, final YkSDKUserListener listener) {
         Log.w(tag, "setUserListener");
-        CacheManager.getInstance((Context) context).setUserListener(new UserListener() {
+        CacheManager.getInstance(context).setUserListener(new UserListener() {
             public void onFinished(Result res) {
                 Log.v(tag, "User result:" + res);
                 // Code 1 also notifies YeeKooApi of the login before the app's listener hears of
@@ -465,7 +465,7 @@ public class YeeKooSDK extends BaseSdk {
         Log.d(tag, "onTerminate");
         // Same sequence as the application hooks below: create the cache, load the config,
         // validate the metadata, then forward to YeeKooApi.
-        CacheManager.getInstance((Context) application);
+        CacheManager.getInstance(application);
         SdkConfig.loadConfig(application);
         boolean isMetadataSupported = MetadataValidator.getInstance(application).isValid();
         // Invalid metadata aborts with an unchecked exception that carries no detail. The message

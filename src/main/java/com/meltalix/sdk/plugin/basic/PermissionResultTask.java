@@ -31,6 +31,6 @@ class PermissionResultTask implements Runnable {
         // Copied into an ArrayList because Arrays.asList is fixed-size; a null permissions array
         // throws here.
         ArrayList<String> list = new ArrayList<>(Arrays.asList(permissions));
-        PermissionHelper.handleResult((Object) activity, requestCode, list);
+        PermissionHelper.handleResult(activity, requestCode, list);
     }
 }

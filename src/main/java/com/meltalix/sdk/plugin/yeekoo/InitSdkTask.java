@@ -1,7 +1,6 @@
 package com.meltalix.sdk.plugin.yeekoo;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.meltalix.sdk.plugin.yeekoo.event.EventManager;
 import com.meltalix.sdk.plugin.yeekoo.facebook.FacebookManager;
@@ -22,7 +21,7 @@ class InitSdkTask implements Runnable {
 
     @Override
     public void run() {
-        GoogleLoginManager.getInstance().init((Context) activity);
+        GoogleLoginManager.getInstance().init(activity);
         FacebookManager.getInstance().init(activity);
         // Runs only after both login managers have been initialized.
         EventManager.getInstance().onActivity(activity);

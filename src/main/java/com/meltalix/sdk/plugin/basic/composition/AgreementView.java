@@ -38,7 +38,7 @@ public class AgreementView extends BaseLview {
         // Width is 327 + 8 = 335 dp; height follows the content.
         setLayoutParams(new LayoutParams(dpToPx(327 + 8), LayoutParams.WRAP_CONTENT));
         int black = 0xff333333;
-        ContextUtils.setBackground(this, ShapeFactory.createRoundRect(black, (float) dpToPx(5)));
+        ContextUtils.setBackground(this, ShapeFactory.createRoundRect(black, dpToPx(5)));
         // The add order sets the vertical order: title, content, buttons.
         addTitle();
         addContent();

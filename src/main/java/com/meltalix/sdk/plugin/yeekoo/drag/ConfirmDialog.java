@@ -71,7 +71,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this.container.setGravity(1);
         this.container.setLayoutParams(wlp);
         this.container.setOrientation(1);
-        this.container.setBackgroundDrawable(ShapeFactory.createRoundRect(-526345, (float) dp( 3)));
+        this.container.setBackgroundDrawable(ShapeFactory.createRoundRect(-526345, dp( 3)));
         this.container.startAnimation(enterAnim);
         titleView = new TextView(this.context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
@@ -103,7 +103,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this.positiveButton.setGravity(17);
         this.positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         this.positiveButton.setTextColor(-9211021);
-        this.positiveButton.setBackgroundDrawable(ShapeFactory.createStateDrawable(ShapeFactory.createRoundRectWithRadii(-1644826, new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (float) dp( 3), (float) dp(3)}), ShapeFactory.createRoundRect(0, 0)));
+        this.positiveButton.setBackgroundDrawable(ShapeFactory.createStateDrawable(ShapeFactory.createRoundRectWithRadii(-1644826, new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, dp( 3), dp(3)}), ShapeFactory.createRoundRect(0, 0)));
         // Width 0 with weight 1 gives each button half the row, split by a 1 px divider.
         LinearLayout.LayoutParams bl = new LinearLayout.LayoutParams(0, -1);
         bl.weight = 1.0F;
@@ -118,7 +118,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this.negativeButton.setGravity(17);
         this.negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         this.negativeButton.setTextColor(-13391105);
-        this.negativeButton.setBackgroundDrawable(ShapeFactory.createStateDrawable(ShapeFactory.createRoundRectWithRadii(-1644826, new float[]{0.0F, 0.0F, 0.0F, 0.0F, (float) dp( 3), (float) dp(3), 0.0F, 0.0F}), ShapeFactory.createRoundRect(0, 0)));
+        this.negativeButton.setBackgroundDrawable(ShapeFactory.createStateDrawable(ShapeFactory.createRoundRectWithRadii(-1644826, new float[]{0.0F, 0.0F, 0.0F, 0.0F, dp( 3), dp(3), 0.0F, 0.0F}), ShapeFactory.createRoundRect(0, 0)));
         bl = new LinearLayout.LayoutParams(0, -1);
         bl.weight = 1.0F;
         btnContainer.addView(this.negativeButton, bl);

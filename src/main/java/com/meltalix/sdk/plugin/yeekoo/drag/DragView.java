@@ -135,7 +135,7 @@ public class DragView extends AbsoluteLayout {
         this.prefs = activity.getSharedPreferences("igame", 0);
         this.imageBtn = new DragButton(this.context);
         // 45 dp, e.g. 90 px at density 2.0. The button is square, so btnHeight is also its width.
-        this.btnHeight = DragView.dp2px(this.context, (float) 45);
+        this.btnHeight = DragView.dp2px(this.context, 45);
         int[] base = new int[2];
         // Must come after screenWidth and btnHeight are set, because the right-side x is
         // screenWidth - btnHeight.
@@ -264,8 +264,8 @@ public class DragView extends AbsoluteLayout {
                     DragView.this.log("down x=" + this.downX + "***y=" + this.downY);
                     int[] base = new int[2];
                     DragView.this.imageBtn.getLocationOnScreen(base);
-                    this.startX = (float) base[0];
-                    this.startY = (float) base[1];
+                    this.startX = base[0];
+                    this.startY = base[1];
                     break;
                 case MotionEvent.ACTION_UP /*1*/:
                     float upX = ev.getRawX();

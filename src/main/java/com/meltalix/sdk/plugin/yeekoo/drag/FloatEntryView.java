@@ -32,26 +32,26 @@ public class FloatEntryView extends BaseLview {
     private void buildHeader() {
         RelativeLayout header = new RelativeLayout(this.context6);
         header.setBackgroundColor(-1052688);
-        header.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, this.dpToPx((float) 48)));
+        header.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, this.dpToPx(48)));
         this.addView(header);
         LinearLayout tab = new TabLayout(this.context6);
         tab.setId(FloatEntryView.ID_TAB);
-        RelativeLayout.LayoutParams tabSet = new RelativeLayout.LayoutParams(this.dpToPx((float) 250), LayoutParams.FILL_PARENT);
+        RelativeLayout.LayoutParams tabSet = new RelativeLayout.LayoutParams(this.dpToPx(250), LayoutParams.FILL_PARENT);
         // -1 is RelativeLayout.TRUE for this rule.
         tabSet.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         tab.setLayoutParams(tabSet);
         header.addView(tab);
         ImageView iconBack = new ImageView(this.context6);
         iconBack.setImageDrawable(this.getDrawable("back.png"));
-        RelativeLayout backLayout = LayoutUtils.createCenteredLayout(this.context6, iconBack, this.dpToPx((float) 46), this.dpToPx((float) 46));
+        RelativeLayout backLayout = LayoutUtils.createCenteredLayout(this.context6, iconBack, this.dpToPx(46), this.dpToPx(46));
         // The cast requires createCenteredLayout to have given iconBack RelativeLayout params. The
         // icon shrinks to 17 dp inside a 46 dp touch area.
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) iconBack.getLayoutParams();
-        rl.width = this.dpToPx((float) 17);
-        rl.height = this.dpToPx((float) 17);
+        rl.width = this.dpToPx(17);
+        rl.height = this.dpToPx(17);
         iconBack.setLayoutParams(rl);
-        LayoutParams first = new LayoutParams(this.dpToPx((float) 46), this.dpToPx((float) 46));
-        first.leftMargin = this.dpToPx((float) 5);
+        LayoutParams first = new LayoutParams(this.dpToPx(46), this.dpToPx(46));
+        first.leftMargin = this.dpToPx(5);
         backLayout.setLayoutParams(first);
         backLayout.setId(FloatEntryView.ID_BACK);
         header.addView(backLayout);

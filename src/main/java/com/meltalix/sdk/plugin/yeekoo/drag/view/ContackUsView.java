@@ -52,7 +52,7 @@ public class ContackUsView extends BaseLview
         setLayoutParams(lp_kongjian);
 
         // Dark rounded background with a 5dp corner radius.
-        ContextUtils.setBackground(this, ShapeFactory.createRoundRect(Color.parseColor("#333333"), (float) dpToPx(5)));
+        ContextUtils.setBackground(this, ShapeFactory.createRoundRect(Color.parseColor("#333333"), dpToPx(5)));
 
 
         addTitleBar();
