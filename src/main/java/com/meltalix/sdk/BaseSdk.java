@@ -71,7 +71,7 @@ public abstract class BaseSdk {
 	 * on return and checkInit can throw until the task runs.
 	 */
 	protected static synchronized void init(Activity context) {
-		CacheManager.getInstance((Context)context).setCurrentActivity(context) ;
+		CacheManager.getInstance(context).setCurrentActivity(context) ;
 		final Activity cxt = context ;
 		Runnable task = new Runnable() {
 			@Override
@@ -82,7 +82,7 @@ public abstract class BaseSdk {
 				}
 				
 				SdkConfig.loadConfig(cxt) ;
-				PluginManager manager = PluginManager.getInstance((Context)cxt) ;
+				PluginManager manager = PluginManager.getInstance(cxt) ;
 				// Throwing here leaves hasInit false, so later checkInit calls fail as well.
 				if ( !manager.isReady() ) {
 					throw new RuntimeException("See logs above") ;
@@ -95,7 +95,7 @@ public abstract class BaseSdk {
 
 				ApiCallQueue.getInstance().flush() ;
 				YeeKooApi.onAppInit(cxt) ;
-				((LoginPluginInterface)manager.getPlugin("basic_service")).initialize((Context)cxt, new ResultHandler() {
+				((LoginPluginInterface)manager.getPlugin("basic_service")).initialize(cxt, new ResultHandler() {
 					@Override
 					public void onHandleResult(Result result) {
 						BaseSdk.onCallBackUser(result) ;
