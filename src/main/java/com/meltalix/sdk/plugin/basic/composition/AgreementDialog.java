@@ -21,20 +21,20 @@ import com.evvivan.sdk.lib.utils.DialogHelper;
  */
 public class AgreementDialog extends BaseFrame implements View.OnClickListener {
 
-    Context context5;
+    Context context;
     private AgreementView agreementView;
-    private TextView contentView2;
+    private TextView contentView;
     private TextView cancelButton;
     private TextView agreeButton;
     AgreementListener listener;
 
     @Override
     public View createContentView(Context context, ResourceLoader helper) {
-        this.context5 = context;
+        this.context = context;
         // Views are built once and reused, while the content is refilled on every call.
         if (agreementView == null) {
             agreementView = new AgreementView(context, helper);
-            contentView2 = agreementView.findViewById(AgreementView.CONTENT_ID);
+            contentView = agreementView.findViewById(AgreementView.CONTENT_ID);
             cancelButton = agreementView.findViewById(AgreementView.CANCEL_ID);
             cancelButton.setOnClickListener(this);
             agreeButton = agreementView.findViewById(AgreementView.AGREE_ID);
@@ -76,7 +76,7 @@ public class AgreementDialog extends BaseFrame implements View.OnClickListener {
     }
 
     private void showExitConfirm() {
-        DialogHelper.show(context5, getString2("agreement_dialog_tv_user_agreement"), getString2("EXIT"), getString2("BACK"), new ExitConfirmListener(this), new ExitCancelListener(this));
+        DialogHelper.show(context, getString2("agreement_dialog_tv_user_agreement"), getString2("EXIT"), getString2("BACK"), new ExitConfirmListener(this), new ExitCancelListener(this));
     }
 
     private void refreshContent() {
@@ -86,7 +86,7 @@ public class AgreementDialog extends BaseFrame implements View.OnClickListener {
     private void fillContent() {
         String content = getString2("agreement_dialog_tv_text");
         // setText replaces earlier text, so the appends below do not pile up across calls.
-        contentView2.setText(content);
+        contentView.setText(content);
 
         String service = getString2("agreement_dialog_tv_user_terms_of_service");
         String privacy = getString2("agreement_dialog_tv_user_privacy_policy");
@@ -114,13 +114,13 @@ public class AgreementDialog extends BaseFrame implements View.OnClickListener {
         spannableString1.setSpan(privacyBackgroundColorSpan, 0, spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Appended directly after the content text with no separator; terms then privacy.
-        contentView2.append(spannableString2);
-        contentView2.append(spannableString1);
+        contentView.append(spannableString2);
+        contentView.append(spannableString1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            contentView2.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
+            contentView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
         // Without LinkMovementMethod the ClickableSpans never receive clicks.
-        contentView2.setMovementMethod(LinkMovementMethod.getInstance());
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

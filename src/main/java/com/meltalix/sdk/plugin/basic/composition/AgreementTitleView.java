@@ -21,11 +21,11 @@ public class AgreementTitleView extends BaseLview {
 
     private LinearLayout rightButtonLayout;
     private TextView titleText;
-    private Context context4;
+    private Context context;
 
     public AgreementTitleView(Context context, ResourceLoader helper) {
         super(context, helper);
-        this.context4 = context;
+        this.context = context;
         initView();
     }
 
@@ -45,7 +45,7 @@ public class AgreementTitleView extends BaseLview {
     }
 
     private void buildPlaceholder() {
-        LinearLayout placeholder = new LinearLayout(context4);
+        LinearLayout placeholder = new LinearLayout(context);
         LayoutParams ph = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         ph.weight = 1;
         placeholder.setGravity(Gravity.CENTER);
@@ -55,12 +55,12 @@ public class AgreementTitleView extends BaseLview {
 
     private void buildCenterSection() {
         //icon
-        LinearLayout leftLayout = new LinearLayout(context4);
+        LinearLayout leftLayout = new LinearLayout(context);
         LinearLayout.LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp3.weight = 1;
         leftLayout.setGravity(Gravity.CENTER);
         leftLayout.setLayoutParams(lp3);
-        ImageView left = new ImageView(context4);
+        ImageView left = new ImageView(context);
         Drawable titlePic = getDrawable("title_icon.png");
         left.setImageDrawable(titlePic);
         // The icon fills what the title text after it in the same layout leaves of the section.
@@ -70,7 +70,7 @@ public class AgreementTitleView extends BaseLview {
         leftLayout.addView(left);
 
         //text
-        titleText = new TextView(context4);
+        titleText = new TextView(context);
         titleText.setTextColor(Color.BLACK);
         leftLayout.addView(titleText);
 
@@ -78,7 +78,7 @@ public class AgreementTitleView extends BaseLview {
     }
 
     private void buildRightSection() {
-        rightButtonLayout = new LinearLayout(context4);
+        rightButtonLayout = new LinearLayout(context);
         // Not clickable here; getRightButtonL exposes it to callers.
         rightButtonLayout.setClickable(false);
         LinearLayout.LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -86,7 +86,7 @@ public class AgreementTitleView extends BaseLview {
         rightButtonLayout.setLayoutParams(lp2);
         rightButtonLayout.setGravity(Gravity.TOP | Gravity.RIGHT);
         // No drawable is set on this image here.
-        ImageView imageView = new ImageView(context4);
+        ImageView imageView = new ImageView(context);
         // A fixed 4 + 8 = 12 dp square, 11 dp in from the top and right edges.
         LayoutParams lp = new LayoutParams(dpToPx(4 + 8), dpToPx(4 + 8));
         lp.rightMargin = dpToPx(11);

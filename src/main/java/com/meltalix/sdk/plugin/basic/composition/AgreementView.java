@@ -22,12 +22,12 @@ public class AgreementView extends BaseLview {
     public static final int CANCEL_ID = 2;
     public static final int AGREE_ID = 3;
     private ResourceLoader helper;
-    private Context context2;
+    private Context context;
 
 
     public AgreementView(Context context, ResourceLoader helper) {
         super(context, helper);
-        this.context2 = context;
+        this.context = context;
         this.helper = helper;
         init();
     }
@@ -46,7 +46,7 @@ public class AgreementView extends BaseLview {
     }
 
     private void addContent() {
-        TextView content = new TextView(context2);
+        TextView content = new TextView(context);
         content.setId(CONTENT_ID);
         content.setTextColor(Color.WHITE);
         content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
@@ -59,17 +59,17 @@ public class AgreementView extends BaseLview {
 
     private void addTitle() {
         LayoutParams titleLP = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(55));
-        AgreementTitleView titleView = new AgreementTitleView(context2, helper);
+        AgreementTitleView titleView = new AgreementTitleView(context, helper);
         addView(titleView, titleLP);
     }
 
     private void addButtons() {
-        LinearLayout buttons = new LinearLayout(context2);
+        LinearLayout buttons = new LinearLayout(context);
         LayoutParams buttonLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // 25 + 47 = 72 dp gap between the content and the buttons.
         buttonLP.topMargin = dpToPx(25 + 47);
         buttons.setGravity(Gravity.CENTER_VERTICAL);
-        TextView cancelButton = new BorderTextView(context2, Color.parseColor("#FFFFFFFF"));
+        TextView cancelButton = new BorderTextView(context, Color.parseColor("#FFFFFFFF"));
         cancelButton.setId(CANCEL_ID);
         cancelButton.setText(getString("cancel"));
         cancelButton.setEnabled(true);
@@ -84,7 +84,7 @@ public class AgreementView extends BaseLview {
         cancelLP.weight = 1;
         buttons.addView(cancelButton, cancelLP);
 
-        TextView agreeButton = new BorderTextView(context2, Color.parseColor("#FFFFFFFF"));
+        TextView agreeButton = new BorderTextView(context, Color.parseColor("#FFFFFFFF"));
         agreeButton.setId(AGREE_ID);
         agreeButton.setText(getString("agree_title"));
         agreeButton.setClickable(true);

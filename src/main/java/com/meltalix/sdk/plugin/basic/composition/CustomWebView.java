@@ -29,11 +29,11 @@ public class CustomWebView extends BaseLview {
     public static final int TITLE_ID = 2;
     public static final int WEB_ID = 3;
     public static final int PROGRESS_ID = 4;
-    private Context context3;
+    private Context context;
 
     public CustomWebView(Context context, ResourceLoader helper) {
         super(context, helper);
-        this.context3 = context;
+        this.context = context;
         init();
     }
 
@@ -49,7 +49,7 @@ public class CustomWebView extends BaseLview {
     }
 
     private void buildToolbar() {
-        RelativeLayout toolbar = new RelativeLayout(context3);
+        RelativeLayout toolbar = new RelativeLayout(context);
         toolbar.setGravity(Gravity.CENTER_VERTICAL);
         int grey = 0xff333333;
         toolbar.setBackgroundColor(grey);
@@ -57,12 +57,12 @@ public class CustomWebView extends BaseLview {
         toolbar.setLayoutParams(layoutParams);
         addView(toolbar);
 
-        ImageView imageView = new ImageView(context3);
+        ImageView imageView = new ImageView(context);
         Drawable backIcon = getDrawable("back.png");
         imageView.setImageDrawable(backIcon);
         // The back touch area is 46 x 46 dp, the toolbar height, with a 17 dp icon centered
         // inside.
-        RelativeLayout backLayout = LayoutUtils.createCenteredLayout(context3, imageView, dpToPx(46), dpToPx(46));
+        RelativeLayout backLayout = LayoutUtils.createCenteredLayout(context, imageView, dpToPx(46), dpToPx(46));
         RelativeLayout.LayoutParams backIconLP = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         backIconLP.width = dpToPx(17);
         backIconLP.height = dpToPx(17);
@@ -74,7 +74,7 @@ public class CustomWebView extends BaseLview {
         backLayout.setId(BACK_ID);
         toolbar.addView(backLayout);
 
-        TextView title = new TextView(context3);
+        TextView title = new TextView(context);
         title.setId(TITLE_ID);
         title.setTextColor(Color.WHITE);
         title.setGravity(Gravity.CENTER);
@@ -86,12 +86,12 @@ public class CustomWebView extends BaseLview {
     }
 
     private void buildWebArea() {
-        RelativeLayout webArea = new RelativeLayout(context3);
+        RelativeLayout webArea = new RelativeLayout(context);
         webArea.setGravity(Gravity.CENTER);
         LayoutParams webAreaLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webArea.setLayoutParams(webAreaLP);
 
-        WebView webView = new BaseWebView(ContextUtils.getDialogContext(context3));
+        WebView webView = new BaseWebView(ContextUtils.getDialogContext(context));
         webView.setId(WEB_ID);
         webView.getSettings().setUseWideViewPort(true);
         // The page starts at 20% scale, together with wide viewport and overview mode.
@@ -112,7 +112,7 @@ public class CustomWebView extends BaseLview {
         webView.setLayoutParams(webLP);
         webArea.addView(webView);
 
-        ProgressBar progressBar = new ProgressBar(ContextUtils.getDialogContext(context3));
+        ProgressBar progressBar = new ProgressBar(ContextUtils.getDialogContext(context));
         progressBar.setId(PROGRESS_ID);
         RelativeLayout.LayoutParams progressLP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Centered in the same RelativeLayout as the web view and added after it, so it draws on

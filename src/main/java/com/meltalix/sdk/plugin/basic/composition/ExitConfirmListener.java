@@ -7,7 +7,7 @@ import com.evvivan.sdk.lib.utils.DialogHelper;
 
 /**
  * Exit choice of the confirm dialog: dismisses it, then ends this app's process, but only once
- * AgreementDialog has set context5.
+ * AgreementDialog has set context.
  */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final AgreementDialog dialog;
@@ -19,7 +19,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         DialogHelper.dismiss();
-        if (this.dialog.context5 != null) {
+        if (this.dialog.context != null) {
             Process.killProcess(Process.myPid());
         }
     }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WebViewController extends BaseFrame implements View.OnClickListener {
-    private final String tag2 = "CustomWebViewController";
+    private final String tag = "CustomWebViewController";
     private CustomWebView customWebView;
     private TextView titleView;
     WebView webView;

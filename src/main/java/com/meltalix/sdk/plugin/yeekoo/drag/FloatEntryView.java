@@ -21,29 +21,29 @@ public class FloatEntryView extends BaseLview {
     public static final int ID_BACK = 4081;
     public static final int ID_TAB = 4082;
     public static final int ID_PAGER = 4083;
-    private Context context6;
+    private Context context;
 
     public FloatEntryView(Context context, ResourceLoader resourceLoader) {
         super(context, resourceLoader);
-        this.context6 = context;
+        this.context = context;
         this.setupLayout();
     }
 
     private void buildHeader() {
-        RelativeLayout header = new RelativeLayout(this.context6);
+        RelativeLayout header = new RelativeLayout(this.context);
         header.setBackgroundColor(-1052688);
         header.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, this.dpToPx(48)));
         this.addView(header);
-        LinearLayout tab = new TabLayout(this.context6);
+        LinearLayout tab = new TabLayout(this.context);
         tab.setId(FloatEntryView.ID_TAB);
         RelativeLayout.LayoutParams tabSet = new RelativeLayout.LayoutParams(this.dpToPx(250), LayoutParams.FILL_PARENT);
         // -1 is RelativeLayout.TRUE for this rule.
         tabSet.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         tab.setLayoutParams(tabSet);
         header.addView(tab);
-        ImageView iconBack = new ImageView(this.context6);
+        ImageView iconBack = new ImageView(this.context);
         iconBack.setImageDrawable(this.getDrawable("back.png"));
-        RelativeLayout backLayout = LayoutUtils.createCenteredLayout(this.context6, iconBack, this.dpToPx(46), this.dpToPx(46));
+        RelativeLayout backLayout = LayoutUtils.createCenteredLayout(this.context, iconBack, this.dpToPx(46), this.dpToPx(46));
         // The cast requires createCenteredLayout to have given iconBack RelativeLayout params. The
         // icon shrinks to 17 dp inside a 46 dp touch area.
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) iconBack.getLayoutParams();
@@ -55,14 +55,14 @@ public class FloatEntryView extends BaseLview {
         backLayout.setLayoutParams(first);
         backLayout.setId(FloatEntryView.ID_BACK);
         header.addView(backLayout);
-        View line = new View(this.context6);
+        View line = new View(this.context);
         line.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, 1));
         line.setBackgroundColor(-3552823);
         this.addView(line);
     }
 
     private void buildPager() {
-        ViewPager pager = new ViewPager(this.context6);
+        ViewPager pager = new ViewPager(this.context);
         pager.setId(FloatEntryView.ID_PAGER);
         LayoutParams wlp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         pager.setLayoutParams(wlp);

@@ -9,12 +9,12 @@ import com.evvivan.sdk.lib.ui.BaseLview;
  * Full-size vertical page that sets only a background colour and adds no child views.
  */
 public class GiftView extends BaseLview {
-    private Context context7;
+    private Context context;
     private ResourceLoader resourceLoader;
 
     public GiftView(Context context, ResourceLoader resourceLoader) {
         super(context, resourceLoader);
-        this.context7 = context;
+        this.context = context;
         this.resourceLoader = resourceLoader;
         this.buildView();
     }

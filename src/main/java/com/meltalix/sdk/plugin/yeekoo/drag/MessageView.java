@@ -9,13 +9,13 @@ import com.evvivan.sdk.lib.ui.BaseLview;
  * Full-size vertical page with no child views and no background of its own.
  */
 public class MessageView extends BaseLview {
-    private Context context8;
-    private ResourceLoader resourceLoader1;
+    private Context context;
+    private ResourceLoader resourceLoader;
 
     public MessageView(Context context, ResourceLoader resourceLoader) {
         super(context, resourceLoader);
-        this.context8 = context;
-        this.resourceLoader1 = resourceLoader;
+        this.context = context;
+        this.resourceLoader = resourceLoader;
         this.buildView();
     }
 

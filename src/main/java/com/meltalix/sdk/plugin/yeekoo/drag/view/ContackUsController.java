@@ -16,8 +16,8 @@ import com.evvivan.sdk.lib.ui.BaseFrame;
 public class ContackUsController extends BaseFrame implements View.OnClickListener{
 
 
-    private ContackUsView contentView3;
-    private final String tag3 = "ContackUsController";
+    private ContackUsView contentView;
+    private final String tag = "ContackUsController";
     private LinearLayout closeView;
     private TextView facebookView;
     String facebookUrl;
@@ -47,20 +47,20 @@ public class ContackUsController extends BaseFrame implements View.OnClickListen
     @Override
     public View createContentView(Context context, ResourceLoader host) {
         // Built once, so later calls reuse the view and the listeners bound below.
-        if(contentView3!=null){
-            return contentView3;
+        if(contentView!=null){
+            return contentView;
         }
-        contentView3 = new ContackUsView(context,host);
+        contentView = new ContackUsView(context,host);
 
-        closeView = (LinearLayout) contentView3.findViewById(ContackUsView.ID_CLOSE_BUTTON);
+        closeView = (LinearLayout) contentView.findViewById(ContackUsView.ID_CLOSE_BUTTON);
         closeView.setOnClickListener(this);
 
-        facebookView = contentView3.findViewById(ContackUsView.ID_FACEBOOK);
+        facebookView = contentView.findViewById(ContackUsView.ID_FACEBOOK);
 
         facebookView.setOnClickListener(this);
 
 
-        return contentView3;
+        return contentView;
     }
 
     @Override

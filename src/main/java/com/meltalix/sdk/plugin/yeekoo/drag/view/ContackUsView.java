@@ -25,12 +25,12 @@ public class ContackUsView extends BaseLview
     public static final int ID_FACEBOOK = 2;
     public static final int ID_CLOSE_BUTTON = 3;
 
-    private Context context9;
+    private Context context;
     private ResourceLoader host;
     public ContackUsView(Context context, ResourceLoader host)
     {
         super(context, host);
-        context9 = context;
+        this.context = context;
         this.host = host;
         initLayout();
     }
@@ -64,7 +64,7 @@ public class ContackUsView extends BaseLview
     private void addTitleBar() {
         LayoutParams lp_topview = new LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 dpToPx(55));
-        TitleView titleBarL = new TitleView(context9, host);
+        TitleView titleBarL = new TitleView(context, host);
         // The title bar's right button gets ID_CLOSE_BUTTON. ContackUsController casts it to
         // LinearLayout, so it must stay one.
         titleBarL.getRightButtonL().setId(ID_CLOSE_BUTTON);
@@ -77,7 +77,7 @@ public class ContackUsView extends BaseLview
 
     private void addContactItems() {
         //提示文字
-        TextView guanzhuwomen = new TextView(context9);
+        TextView guanzhuwomen = new TextView(context);
         guanzhuwomen.setTextColor(Color.WHITE);
         guanzhuwomen.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
         LayoutParams lp_guanzhuwomen = new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -93,7 +93,7 @@ public class ContackUsView extends BaseLview
 
 
         //邮箱
-        TextView email = new TextView(context9);
+        TextView email = new TextView(context);
 
         email.setTextColor(Color.WHITE);
         email.setTextSize(TypedValue.COMPLEX_UNIT_DIP,13);
@@ -110,7 +110,7 @@ public class ContackUsView extends BaseLview
 
 
         //facebook
-        TextView facebook = new TextView(context9);
+        TextView facebook = new TextView(context);
         // Clickable with an id so ContackUsController can open the link on tap.
         facebook.setId(ID_FACEBOOK);
 
