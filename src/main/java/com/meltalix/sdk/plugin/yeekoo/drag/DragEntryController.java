@@ -81,10 +81,10 @@ public class DragEntryController extends BaseFrame implements View.OnClickListen
 			entryView = new FloatEntryView(context, host);
 			// Ids 4081 to 4083 come from FloatEntryView. If 4081 is absent, setOnClickListener
 			// below throws.
-			RelativeLayout closeBtn = entryView.findViewById(4081);
+			RelativeLayout closeBtn = entryView.findViewById(FloatEntryView.ID_BACK);
 
-			tabLayout = entryView.findViewById(4082);
-			viewPager = (ViewPager) entryView.findViewById(4083);
+			tabLayout = entryView.findViewById(FloatEntryView.ID_TAB);
+			viewPager = (ViewPager) entryView.findViewById(FloatEntryView.ID_PAGER);
 			closeBtn.setOnClickListener(this);
 			initPager();
 		}

@@ -55,12 +55,12 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 		if (mBinding == null) {
 			mBinding = new BindingAccountView(context, loader);
 			// Children are found by fixed ids 2, 5, 6 and 7. onClick switches on 5, 6 and 7.
-			mTitle = (TextView) mBinding.findViewById(2);
-			mClose = (LinearLayout) mBinding.findViewById(5);
+			mTitle = (TextView) mBinding.findViewById(BindingAccountView.TITLE_TEXT_ID);
+			mClose = (LinearLayout) mBinding.findViewById(BindingAccountView.RIGHT_BUTTON_ID);
 			mClose.setOnClickListener(this);
-			google = (ImageView) mBinding.findViewById(6);
+			google = (ImageView) mBinding.findViewById(BindingAccountView.GOOGLE_BUTTON_ID);
 			google.setOnClickListener(this);
-			facebook = (ImageView) mBinding.findViewById(7);
+			facebook = (ImageView) mBinding.findViewById(BindingAccountView.FACEBOOK_BUTTON_ID);
 			facebook.setOnClickListener(this);
 			refresh();
 		}
@@ -113,10 +113,10 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 	public void onClick(View view) {
 		// 5 closes the page, 6 is Google, 7 is Facebook, matching createContentView.
 		switch (view.getId()) {
-		case 5:
+		case BindingAccountView.RIGHT_BUTTON_ID:
 			goBack();
 			break;
-		case 6:
+		case BindingAccountView.GOOGLE_BUTTON_ID:
 			// Taps rejected by isClickAllowed are dropped before any request starts.
 			if (!ContextUtils.isClickAllowed())
 				return;
@@ -200,7 +200,7 @@ public class BindingAccountPage extends BaseFrame implements View.OnClickListene
 				}
 			}
 			break;
-		case 7:
+		case BindingAccountView.FACEBOOK_BUTTON_ID:
 			if (!ContextUtils.isClickAllowed())
 				return;
 			if (mFromPage == 1) {

@@ -53,13 +53,13 @@ public class LoginEntryPage extends BaseFrame implements View.OnClickListener {
 		// Built once, so the status text is not refreshed when this page is shown again.
 		if (entryView == null) {
 			entryView = new EntryView(context, loader);
-			touristEdit = (CustumEditView) entryView.findViewById(1);
+			touristEdit = (CustumEditView) entryView.findViewById(EntryView.ACCOUNT_ID);
 			touristEdit.setOnClickListener(this);
-			accountEdit = (CustumEditView) entryView.findViewById(2);
+			accountEdit = (CustumEditView) entryView.findViewById(EntryView.SWITCH_ACCOUNT_ID);
 			accountEdit.setOnClickListener(this);
-			backLayout = (LinearLayout)entryView.findViewById(3);
+			backLayout = (LinearLayout)entryView.findViewById(EntryView.TITLE_BUTTON_ID);
 			backLayout.setOnClickListener(this);
-			statusText = (TextView) entryView.findViewById(4);
+			statusText = (TextView) entryView.findViewById(EntryView.TIP_TEXT_ID);
 			updateStatusText();
 
 		}
@@ -72,19 +72,19 @@ public class LoginEntryPage extends BaseFrame implements View.OnClickListener {
 		// Both entries open BindingAccountPage: "from" 1 selects bind mode, 2 login mode. Id 3
 		// goes back.
 		switch (view.getId()) {
-		case 1:
+		case EntryView.ACCOUNT_ID:
 			setTransition(null, null);
 			Bundle bundle = new Bundle();
 			bundle.putInt("from", 1);
 			startFrameWithArguments(BindingAccountPage.class, bundle);
 			break;
-		case 2:
+		case EntryView.SWITCH_ACCOUNT_ID:
 			setTransition(null, null);
 			Bundle bundle2 = new Bundle();
 			bundle2.putInt("from", 2);
 			startFrameWithArguments(BindingAccountPage.class, bundle2);
 			break;
-		case 3:
+		case EntryView.TITLE_BUTTON_ID:
 			goBack();
 		}
 
