@@ -61,7 +61,7 @@ public class WebViewController extends BaseFrame implements View.OnClickListener
         int ID = v.getId();
         // Only the layout found under id 1 registers this listener, so that is the one view that
         // triggers going back.
-        if (ID == 1) {
+        if (ID == CustomWebView.BACK_ID) {
             WebViewController.this.goBack();
         }
     }
@@ -73,10 +73,10 @@ public class WebViewController extends BaseFrame implements View.OnClickListener
         if (customWebView == null) {
             customWebView = new CustomWebView(context, pool);
 
-            RelativeLayout btnLayout = customWebView.findViewById(1);
-            titleView = customWebView.findViewById(2);
-            webView = customWebView.findViewById(3);
-            progressBar = customWebView.findViewById(4);
+            RelativeLayout btnLayout = customWebView.findViewById(CustomWebView.BACK_ID);
+            titleView = customWebView.findViewById(CustomWebView.TITLE_ID);
+            webView = customWebView.findViewById(CustomWebView.WEB_ID);
+            progressBar = customWebView.findViewById(CustomWebView.PROGRESS_ID);
             btnLayout.setOnClickListener(this);
 
             // This must follow the lookups, because it writes to titleView and webView.

@@ -61,7 +61,7 @@ public class DragEntryController extends BaseFrame implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		// 4081 is the close button found in createContentView. No other click is handled.
-		if((v.getId()==4081)){
+		if((v.getId()==FloatEntryView.ID_BACK)){
 			goBack();
 		}
 	}
