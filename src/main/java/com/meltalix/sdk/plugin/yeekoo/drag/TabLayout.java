@@ -34,21 +34,21 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Requires setupWithViewPager with at least one page first, or selectedTab is null. Pager
         // position and tab index match.
         this.selectedTab.setTextColor(this.unselectedColor);
-        this.selectedTab = this.tabs.get(arg0);
+        this.selectedTab = this.tabs.get(position);
         this.selectedTab.setTextColor(this.selectedColor);
     }
 

@@ -29,8 +29,8 @@ class AppsFlyerListener implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onConversionDataFail(String s) {
-        Log.d("AppsflyerManager", "error getting conversion data: " + s);
+    public void onConversionDataFail(String error) {
+        Log.d("AppsflyerManager", "error getting conversion data: " + error);
     }
 
     @Override
@@ -41,7 +41,7 @@ class AppsFlyerListener implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onAttributionFailure(String s) {
-        Log.d("AppsflyerManager", "error onAttributionFailure : " + s);
+    public void onAttributionFailure(String error) {
+        Log.d("AppsflyerManager", "error onAttributionFailure : " + error);
     }
 }

@@ -16,7 +16,7 @@ import com.evvivan.sdk.lib.utils.PrefsHelper;
  * @Description: 登录首页
  */
 public class LoginEntryPage extends BaseFrame implements View.OnClickListener {
-	private final String str = "MainViewContainer";
+	private final String tag = "MainViewContainer";
 	private EntryView entryView;
 	private CustumEditView touristEdit;
 
