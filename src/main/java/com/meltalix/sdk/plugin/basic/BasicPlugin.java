@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.evvivan.sdk.lib.cache.CacheManager;
 import com.evvivan.sdk.lib.internal.ResourceLoader;
+import com.evvivan.sdk.lib.permissionutil.PermissionSettings;
 import com.evvivan.sdk.plugin.BasePlugin;
 import com.evvivan.sdk.plugin.LoginListener;
 import com.evvivan.sdk.plugin.ResultHandler;
@@ -39,7 +40,7 @@ public class BasicPlugin extends BasePlugin implements LoginPluginInterface, OnR
     /**
      * Only activity results with this request code trigger the permission request again.
      */
-    private static int REQUEST_CODE = 1088;
+    private static int REQUEST_CODE = PermissionSettings.REQUEST_CODE;
 
     public static BasicPlugin getInstance() {
         if (instance == null) {
