@@ -312,7 +312,6 @@ public class YeeKooSDK extends BaseSdk {
                 getAbstractCooperateManager().showExitView(activity, extra, new ResultHandler() {
                     @Override
                     public void onHandleResult(Result result) {
-                        int code = result.code;
                         // Without a listener the exit result is discarded. Only the code is
                         // forwarded. The err_msg and data of the result are not copied.
                         if (listener != null) {
