@@ -32,22 +32,22 @@ public class FloatMenuManager {
   private FloatMenuManager(Activity activity) {
     initResources(activity);
 
-    Drawable draw1 = loadDrawable("memu_contact_us.png");
+    Drawable contactUsIcon = loadDrawable("memu_contact_us.png");
 
-    Drawable draw2 = loadDrawable("menu_account_safe.png");
+    Drawable accountIcon = loadDrawable("menu_account_safe.png");
 
-    Drawable draw3 = loadDrawable("menu_fb.png");
+    Drawable facebookIcon = loadDrawable("menu_fb.png");
 
-    Drawable draw4 = loadDrawable("menu_share.png");
+    Drawable shareIcon = loadDrawable("menu_share.png");
 
-    Drawable draw5 = loadDrawable("memu_hide.png");
+    Drawable hideIcon = loadDrawable("memu_hide.png");
 
     Drawable[] drawables = {
-        draw1,
-        draw2,
-        draw3,
-        draw4,
-        draw5,
+        contactUsIcon,
+        accountIcon,
+        facebookIcon,
+        shareIcon,
+        hideIcon,
     };
 
     // menuTitles and drawables are paired by index, so both must keep the same length and order.
@@ -88,17 +88,17 @@ public class FloatMenuManager {
     // The menu is built only on the first call; every call shows it.
     if (menu == null) {
 
-      GradientDrawable drawable1 = new GradientDrawable();
-      drawable1.setColor(0xB2000000);//主
-      drawable1.setStroke(1, 0xB2000000);//勾勒
-      drawable1.setCornerRadius(50);
+      GradientDrawable background = new GradientDrawable();
+      background.setColor(0xB2000000);//主
+      background.setStroke(1, 0xB2000000);//勾勒
+      background.setCornerRadius(50);
 
       menu = new FloatMenu.Builder()
           .setActivity(activity)
           .setLogo(((BitmapDrawable) loadDrawable("yw_game_logo.png")).getBitmap())
           .setExpandable(true)
           .setBackgroundColor(0x4C000000)
-          .setBackground(drawable1)
+          .setBackground(background)
           .setItems(menuItems)
           .setLeftEnabled(false)
           .setRightEnabled(false)
