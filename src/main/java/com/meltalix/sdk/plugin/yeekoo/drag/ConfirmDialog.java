@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -55,7 +56,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         RelativeLayout layout = new RelativeLayout(this.context);
         // Integer.MIN_VALUE is 0x80000000, a half-transparent black scrim.
         layout.setBackgroundColor(Integer.MIN_VALUE);
-        layout.setGravity(1);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setLayoutParams(new TableRow.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         container = new LinearLayout(this.context);
         // In landscape the card is a fixed 384 dp wide; in portrait it is full width with 8 dp
@@ -68,9 +69,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         // Rule 12 is ALIGN_PARENT_BOTTOM and -1 is TRUE, so the card sits 8 dp above the bottom.
         wlp.addRule(12, -1);
         wlp.bottomMargin = dp(8);
-        this.container.setGravity(1);
+        this.container.setGravity(Gravity.CENTER_HORIZONTAL);
         this.container.setLayoutParams(wlp);
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.setBackgroundDrawable(ShapeFactory.createRoundRect(-526345, dp( 3)));
         this.container.startAnimation(enterAnim);
         titleView = new TextView(this.context);
@@ -96,11 +97,11 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         LinearLayout btnContainer = new LinearLayout(this.context);
         RelativeLayout.LayoutParams btnSet = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, dp( 50));
         btnSet.addRule(12, -1);
-        btnContainer.setOrientation(0);
+        btnContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.positiveButton = new TextView(this.context);
         this.positiveButton.setClickable(true);
         this.positiveButton.setOnClickListener(this);
-        this.positiveButton.setGravity(17);
+        this.positiveButton.setGravity(Gravity.CENTER);
         this.positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         this.positiveButton.setTextColor(-9211021);
         this.positiveButton.setBackgroundDrawable(ShapeFactory.createStateDrawable(ShapeFactory.createRoundRectWithRadii(-1644826, new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, dp( 3), dp(3)}), ShapeFactory.createRoundRect(0, 0)));
@@ -115,7 +116,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this.negativeButton = new TextView(this.context);
         this.negativeButton.setClickable(true);
         this.negativeButton.setOnClickListener(this);
-        this.negativeButton.setGravity(17);
+        this.negativeButton.setGravity(Gravity.CENTER);
         this.negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         this.negativeButton.setTextColor(-13391105);
         this.negativeButton.setBackgroundDrawable(ShapeFactory.createStateDrawable(ShapeFactory.createRoundRectWithRadii(-1644826, new float[]{0.0F, 0.0F, 0.0F, 0.0F, dp( 3), dp(3), 0.0F, 0.0F}), ShapeFactory.createRoundRect(0, 0)));
@@ -172,8 +173,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             // With no title, the message takes the title's 30 dp top spacing.
             LinearLayout.LayoutParams last = (LinearLayout.LayoutParams) this.messageView.getLayoutParams();
             last.topMargin = dp( 30);
-            // 8 is View.GONE.
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         this.messageView.setText(arr[1]);
         this.positiveButton.setText(arr[2]);

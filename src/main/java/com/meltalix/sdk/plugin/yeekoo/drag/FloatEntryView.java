@@ -70,7 +70,7 @@ public class FloatEntryView extends BaseLview {
     }
 
     private void setupLayout() {
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         this.setBackgroundColor(-1);
         // Header must be added before the pager, because this vertical layout stacks children in

@@ -20,7 +20,7 @@ public class GiftView extends BaseLview {
     }
 
     private void buildView() {
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         this.setBackgroundColor(-16776961);
     }

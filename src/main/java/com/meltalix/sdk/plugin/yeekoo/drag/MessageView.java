@@ -20,7 +20,7 @@ public class MessageView extends BaseLview {
     }
 
     private void buildView() {
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
     }
 }

@@ -1,6 +1,7 @@
 package com.meltalix.sdk.plugin.yeekoo.drag;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
     }
 
     private void initHorizontal() {
-        this.setOrientation(0);
+        this.setOrientation(HORIZONTAL);
     }
 
     @Override
@@ -79,7 +80,7 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
                 headTxt.setTextColor(this.unselectedColor);
             }
 
-            headTxt.setGravity(17);
+            headTxt.setGravity(Gravity.CENTER);
             headTxt.setText(adapter.getPageTitle(i));
             // Width 0 with weight 1 splits the row equally; -1 is match-parent height.
             LayoutParams label = new LayoutParams(0, -1);
