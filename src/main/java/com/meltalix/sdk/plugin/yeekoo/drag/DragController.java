@@ -49,12 +49,12 @@ public class DragController extends FrameDialog {
      * Posting keeps overlay calls on the main thread whichever thread calls this.
      */
     public void dismissLoading() {
-        mainHandler.post(new ShowDragTask(this));
+        mainHandler.post(new DismissOverlayTask(this));
     }
 
 
     public void hide() {
-        mainHandler.post(new HideDragTask(this));
+        mainHandler.post(new ShowOverlayTask(this));
     }
 
 }

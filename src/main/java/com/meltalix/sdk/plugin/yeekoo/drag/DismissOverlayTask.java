@@ -1,12 +1,12 @@
 package com.meltalix.sdk.plugin.yeekoo.drag;
 
 /**
- * 显示拖拽任务
+ * 关闭加载遮罩任务
  */
-class ShowDragTask implements Runnable {
+class DismissOverlayTask implements Runnable {
     final DragController owner;
 
-    ShowDragTask(DragController owner) {
+    DismissOverlayTask(DragController owner) {
         this.owner = owner;
     }
 

@@ -1,12 +1,12 @@
 package com.meltalix.sdk.plugin.yeekoo.drag;
 
 /**
- * 隐藏拖拽任务
+ * 显示加载遮罩任务
  */
-class HideDragTask implements Runnable {
+class ShowOverlayTask implements Runnable {
     final DragController owner;
 
-    HideDragTask(DragController owner) {
+    ShowOverlayTask(DragController owner) {
         this.owner = owner;
     }
 
