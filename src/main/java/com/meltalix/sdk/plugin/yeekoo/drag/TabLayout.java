@@ -1,6 +1,7 @@
 package com.meltalix.sdk.plugin.yeekoo.drag;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,25 +31,25 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
     }
 
     private void initHorizontal() {
-        this.setOrientation(0);
+        this.setOrientation(HORIZONTAL);
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-
-    }
-
-    @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
         // Requires setupWithViewPager with at least one page first, or selectedTab is null. Pager
         // position and tab index match.
         this.selectedTab.setTextColor(this.unselectedColor);
-        this.selectedTab = this.tabs.get(arg0);
+        this.selectedTab = this.tabs.get(position);
         this.selectedTab.setTextColor(this.selectedColor);
     }
 
@@ -79,7 +80,7 @@ public class TabLayout extends LinearLayout implements ViewPager.OnPageChangeLis
                 headTxt.setTextColor(this.unselectedColor);
             }
 
-            headTxt.setGravity(17);
+            headTxt.setGravity(Gravity.CENTER);
             headTxt.setText(adapter.getPageTitle(i));
             // Width 0 with weight 1 splits the row equally; -1 is match-parent height.
             LayoutParams label = new LayoutParams(0, -1);
